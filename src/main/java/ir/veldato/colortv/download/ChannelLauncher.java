@@ -1,0 +1,84 @@
+package ir.veldato.colortv.download;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+import ir.veldato.colortv.App;
+import ir.veldato.colortv.model.data_model.Channel;
+import ir.veldato.colortv.view.activity.FullscreenChannelActivity;
+
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class ChannelLauncher {
+    public List<Channel> channels;
+    String tag = this.getClass().getSimpleName();
+    public Context context;
+
+    public ChannelLauncher(List<Channel> channels, Context context) {
+        this.channels = channels;
+        this.context = context;
+    }
+
+    final void showAdThenPlay(final Channel channel) {
+        App.getInstance().initAds(context.getApplicationContext());
+        App.getInstance().interstitialAd
+                .setAdListener(new AdListener() {
+                    @Override
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        Log.e(tag, "onAdClosed: ");
+                        openChannel(channel);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
+                        Log.e(tag, "onAdFailedToLoad: " + String.valueOf(errorCode));
+                        openChannel(channel);
+                    }
+
+                    @Override
+                    public void onAdLoaded() {
+                        // Code to be executed when an ad finishes loading.
+                        super.onAdLoaded();
+                        Log.e(tag, "onAdLoaded: ");
+                        App.getInstance().interstitialAd
+                                .show();
+                    }
+
+                });
+
+    }
+
+    final void openChannel(final Channel channel) {
+        if (channel.title.toLowerCase().contains("رادیو")) {
+            context.sendBroadcast(new Intent().setAction("radioChannelChange").putExtra("channel", channel));
+        } else {
+            Intent versionActivity = new Intent(context, FullscreenChannelActivity.class);
+            versionActivity.putExtra("channel", channel);
+            versionActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(versionActivity);
+        }
+    }
+
+
+    final boolean isVpnConnected() {
+        List iFaces = new ArrayList();
+        try {
+            for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (face.isUp())
+                    iFaces.add(face.getName());
+            }
+        } catch (Exception e) {
+            Log.e(tag, "checkVpn: " + e.getMessage());
+        }
+        // a VPN shows up as an active tun0 interface
+        return iFaces.contains("tun0");
+    }
+}

@@ -1,0 +1,48 @@
+package ir.veldato.colortv.download;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import com.crashlytics.android.answers.m;
+import com.microsoft.appcenter.analytics.Analytics;
+
+import ir.veldato.colortv.model.data_model.Channel;
+
+public final class ChannelListHelper$1 implements View.OnClickListener {
+    final ChannelListHelper helper;
+    final int position;
+
+    public ChannelListHelper$1(ChannelListHelper helper, int position) {
+        this.helper = helper;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Channel channel = helper.channels.get(position);
+        Log.e(helper.tag, "onItemClick: " + channel.name);
+
+        String eventLabel = channel.name + " - " + channel.title;
+        String keyName = "channel name";
+
+        com.microsoft.appcenter.analytics.c properties = (new com.microsoft.appcenter.analytics.c()).a(keyName, eventLabel);
+        Analytics.a("FullscreenChannelClick", properties);
+
+        //crashlytics answers track
+        com.crashlytics.android.answers.b_2.c().a(new m("FullscreenChannelClick")
+                .a(keyName, eventLabel));
+
+        if (channel.title.toLowerCase().contains("فیلترشکن)")
+                && !this.helper.isVpnConnected()) {
+
+            helper.context.sendBroadcast(new Intent().setAction("showVpnDialogFullscreen"));
+        } else {
+            helper.presenter.isAutoplay = false;
+            helper.presenter.currentChannel = channel;
+            helper.presenter.view.playChannel(channel.name, Uri.parse(channel.url));
+        }
+
+    }
+}

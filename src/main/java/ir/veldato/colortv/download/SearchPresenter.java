@@ -1,0 +1,98 @@
+package ir.veldato.colortv.download;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+import ir.veldato.colortv.App;
+import ir.veldato.colortv.model.data_model.Channel;
+import ir.veldato.colortv.model.database.ChannelQuery;
+import ir.veldato.colortv.view.activity.FullscreenChannelActivity;
+import ir.veldato.colortv.view.activity.SearchActivity;
+
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Presenter for the search screen. It opens a tapped channel either inside the activity or in a
+ * fullscreen activity, optionally after an interstitial.
+ */
+public final class SearchPresenter {
+
+    ChannelQuery dataStore;
+    public List<Channel> channels;
+    public SearchActivity activity;
+    String tag = this.getClass().getSimpleName();
+
+    public SearchPresenter(SearchActivity view, List<Channel> channels) {
+        this.channels = channels;
+        dataStore = new ChannelQuery(App.appContext);
+        this.activity = view;
+    }
+
+    /**
+     * Re-initialises ads and attaches a listener. The channel opens only from a callback: when
+     * loading fails or when the ad is closed. If neither fires, nothing opens.
+     */
+    final void showAdThenOpen(final Channel channel) {
+        App.getInstance().initAds(activity.getApplicationContext());
+        App.getInstance().interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public final void onAdLoaded() {
+                super.onAdLoaded();
+                Log.e(tag, "onAdLoaded: ");
+                App.getInstance().interstitialAd.show();
+
+            }
+
+            @Override
+            public final void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                Log.e(tag, "onAdFailedToLoad: " + i);
+                openChannel(channel);
+            }
+
+            @Override
+            public final void onAdClosed() {
+                super.onAdClosed();
+                Log.e(tag, "onAdClosed: ");
+                openChannel(channel);
+            }
+
+        });
+    }
+
+    /**
+     * Channels whose category contains this marker play inside the search activity. All others go
+     * to FullscreenChannelActivity with the channel under extra "channel".
+     */
+    final void openChannel(Channel channel) {
+        if (channel.category.contains("\u0631\u0627\u062f\u06cc\u0648")) {
+            activity.playChannel(channel);
+            return;
+        }
+        Intent intent = new Intent(activity, FullscreenChannelActivity.class);
+        intent.putExtra("channel", channel);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * A VPN counts as active only when an up interface is named exactly "tun0". If enumeration
+     * throws, the error is logged and the names gathered so far are still checked.
+     */
+    final boolean isVpnActive() {
+        List<String> interfaces = new ArrayList<>();
+        try {
+            for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (intf.isUp())
+                    interfaces.add(intf.getName());
+            }
+        } catch (Exception e) {
+            Log.e(tag, "checkVpn: " + e.getMessage());
+        }
+        return interfaces.contains("tun0");
+    }
+}

@@ -1,0 +1,35 @@
+package ir.veldato.colortv.presenter2;
+
+import android.content.Context;
+
+import ir.veldato.colortv.model.data_model.Channel;
+import ir.veldato.colortv.model.database.ChannelQuery;
+import ir.veldato.colortv.view.callback.ChannelCallback;
+import ir.veldato.colortv.view.fragment.ChannelsFragment;
+
+import java.util.List;
+
+public final class ChannelsPresenter {
+
+    public String category = "";
+    public String type;
+    public String tag = getClass().getSimpleName();
+    public ChannelQuery dataStore;
+    public List<Channel> channels;
+    public ChannelCallback view;
+    public Context context;
+
+    /**
+     * Reads "type" and "category" from channelsFragment.p, which must not be null, and passes the
+     * category straight to view.showError.
+     */
+    public ChannelsPresenter(ChannelsFragment channelsFragment) {
+        view = channelsFragment;
+        context = channelsFragment.m();
+        dataStore = new ChannelQuery(channelsFragment.m());
+        this.type = channelsFragment.p.getString("type");
+        this.category = channelsFragment.p.getString("category");
+        view.showError(category);
+
+    }
+}

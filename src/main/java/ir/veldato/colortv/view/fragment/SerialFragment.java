@@ -1,0 +1,129 @@
+package ir.veldato.colortv.view.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.crashlytics.android.answers.m;
+import com.microsoft.appcenter.analytics.Analytics;
+import com.squareup.picasso.u;
+
+import ir.veldato.colortv.App;
+import ir.veldato.colortv.R;
+import ir.veldato.colortv.download.EpisodeDownloader;
+import ir.veldato.colortv.presenter2.SerialPresenter;
+import ir.veldato.colortv.core.presenter.SerialPresenterListener;
+import ir.veldato.colortv.view.adapter.EpisodesAdapter;
+import ir.veldato.colortv.view.callback.EpgView;
+
+import team.forceupdate.ForceUpdateManager;
+import team.forceupdate.ForceUpdateTask;
+
+/**
+ * Shows a serial's latest-episode banner, logo and episode list, filled in by SerialPresenter
+ * through the EpgView callbacks.
+ */
+public class SerialFragment extends Fragment implements EpgView {
+    private static final String TAG = SerialFragment.class.getSimpleName();
+    SerialPresenter presenter;
+    View rootView;
+    @BindView(R.id.txtLastEpisodeName)
+    TextView txtLastEpisodeName;
+    @BindView(R.id.imgLastEpisodeBanner)
+    ImageView imgLastEpisodeBanner;
+    @BindView(R.id.imgSerialLogo)
+    ImageView imgSerialLogo;
+    @BindView(R.id.rclSerialEpisodes)
+    RecyclerView rclSerialEpisodes;
+    @BindView(R.id.loading)
+    ProgressBar loading;
+    @BindView(R.id.frmSerialAdContainer)
+    FrameLayout frmAds;
+
+    /**
+     * Sends the same event name to both analytics backends, with no attributes attached.
+     */
+    public static void trackEvent(String eventName) {
+        Analytics.a(eventName, new com.microsoft.appcenter.analytics.c().a(null, null));
+        com.crashlytics.android.answers.b_2.c().a(new m(eventName).a(null, null));
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to container
+        // itself.
+        rootView = inflater.inflate(R.layout.fragment_serial, container, false);
+        // Binding must follow inflation and come before any use of the annotated fields, such as
+        // frmAds two lines below.
+        ButterKnife.bind(this, rootView);
+        App.getInstance().initAds(m());
+        App.getInstance().attachBannerAd(frmAds);
+        // The presenter is created before the update check because that check takes its context.
+        presenter = new SerialPresenter(this);
+        // check for a newer app version in the background
+        ForceUpdateManager forceUpdateManager = new ForceUpdateManager((Activity) presenter.context, "http://203.0.113.10:3553/");
+        // Runs on its own thread so onCreateView is not blocked; the outcome goes to the presenter
+        // through SerialPresenterListener.
+        new Thread(new ForceUpdateTask(forceUpdateManager, "streaming.example", ForceUpdateManager.Store.GOOGLE,
+                new SerialPresenterListener(presenter))).start();
+        return rootView;
+    }
+
+    @Override
+    public void hideLoading() {
+        Log.e(TAG, "onNothingToShow: ");
+    }
+
+    @Override
+    public void showLoading() {
+        Log.e(TAG, "onFailToLoad: ");
+    }
+
+    @Override
+    public void showChannelDetails(EpisodeDownloader channelList) {
+        // Each call installs a new layout manager and adapter, so the list is rebuilt rather than
+        // updated.
+        rclSerialEpisodes.setLayoutManager(new LinearLayoutManager());
+        rclSerialEpisodes.setHasFixedSize(true);
+        rclSerialEpisodes.setAdapter(new EpisodesAdapter(channelList));
+    }
+
+    @Override
+    public void showError(String banner) {
+        // The progress bar is hidden before the banner loads; afterwards a tap on the banner is
+        // reported as an analytics event.
+        loading.setVisibility(View.GONE);
+        u.a().a(banner).a(imgLastEpisodeBanner, null);
+        imgLastEpisodeBanner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                trackEvent("onSerialBannerKey");
+            }
+        });
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // message is used as the image location for the serial logo.
+        u.a().a(message).a(imgSerialLogo, null);
+    }
+}

@@ -1,0 +1,46 @@
+package me.garrevo.android.sdk.core.info;
+
+import com.garrevo.android.jobqueue.o;
+import com.garrevo.android.jobqueue.q;
+
+import me.garrevo.android.sdk.core.job.JobTask;
+import me.garrevo.android.sdk.core.network.NetworkClient;
+
+public final class SendInfoJob extends JobTask
+{
+	private final String payload;
+	private final String name;
+	private final String path;
+
+	/**
+	 * Sets the flag on the same object and returns it, so the call can be chained inside
+	 * super(...).
+	 */
+	static public o jobParams(o jobParams){
+		jobParams.d = true;
+		return jobParams;
+	}
+
+
+	/**
+	 * n is stored as name, p as payload and extra as path.
+	 */
+	public SendInfoJob(String n, String p, String extra) {
+		super(jobParams(new o().a()));
+		this.payload = p;
+		this.name = n;
+		this.path = extra;
+	}
+	
+	@Override
+	public q createRetryPolicy(int currentRunCount){
+		// The 20000 ms value is passed to the retry policy together with the run count.
+		return q.a( currentRunCount, 20000L );
+	}
+
+	@Override
+	public void execute() {
+		NetworkClient.init();
+		NetworkClient.sendInfo(name, payload, path);
+	}
+}

@@ -1,0 +1,53 @@
+package team.forceupdate;
+
+import retrofit2.d;
+import retrofit2.l;
+import team.pnx.forceupdate.api.ApiProvider;
+
+/**
+ * Fetch only: it reports both outcomes to the listener but never saves the config or runs the
+ * update check.
+ */
+public final class ForceUpdateManager$2 implements Runnable {
+    final ForceUpdateManager manager;
+    final String val$packageName;
+    final ForceUpdateManager.Market val$market;
+    final UpdateListener val$updateListener;
+
+    public ForceUpdateManager$2(ForceUpdateManager forceUpdateManager, String str, ForceUpdateManager.Market market, UpdateListener updateListener) {
+        this.manager = forceUpdateManager;
+        this.val$packageName = str;
+        this.val$market = market;
+        this.val$updateListener = updateListener;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // As in ForceUpdateManager$1, a null package or market returns without calling the
+            // listener.
+            if (this.val$packageName == null || this.val$market == null) {
+                return;
+            }
+
+            final UpdateState updateState = new UpdateState();
+            String toLowerCase = this.val$market.toString().toLowerCase();
+            final UpdateListener updateListener = this.val$updateListener;
+            ApiProvider.getForceUpdateApi().getUpdateInfo(this.val$packageName + "_" + toLowerCase).a(new d<UpdateResponse>() {
+                @Override
+                public final void a(l<UpdateResponse> lVar) {
+                    // Unlike ForceUpdateManager$1, nothing here catches an exception thrown by the
+                    // listener.
+                    updateListener.onSuccess(lVar.b);
+                }
+
+                @Override
+                public final void a(Throwable th) {
+                    updateListener.onError(th);
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+}
