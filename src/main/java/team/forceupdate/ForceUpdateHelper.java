@@ -790,7 +790,7 @@ public class ForceUpdateHelper {
 			SharedPreferences prefs = activity.getSharedPreferences("Library_ForceUpdate_SharedDB", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 
-			editor.putString("PackageID", response.data.PackageID);
+			editor.putString("PackageID", response.data.packageId);
 			editor.putString("apiVersion", response.data.apiVersion);
 			editor.putString("appName", response.data.appName);
 			editor.putString("marketName", response.data.marketName);

@@ -2,8 +2,9 @@ package team.forceupdate;
 
 import android.app.Activity;
 
-import retrofit2.d;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import team.pnx.forceupdate.api.ApiProvider;
 
 /**
@@ -41,18 +42,18 @@ public final class ForceUpdateManager$1 implements Runnable {
             final UpdateListener updateListener = this.val$updateListener;
             // The key joins the package and the lower-cased market, for example
             // "com.example.app_google".
-            ApiProvider.getForceUpdateApi().getUpdateInfo(this.val$packageName + "_" + toLowerCase).a(new d<UpdateResponse>() {
+            ApiProvider.getForceUpdateApi().getForceUpdate(this.val$packageName + "_" + toLowerCase).enqueue(new Callback<UpdateResponse>() {
                 @Override
-                public final void a(l<UpdateResponse> lVar) {
+                public final void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> lVar) {
                     try {
                         // The listener hears first, so it still runs even when the save or check
                         // below is skipped.
-                        updateListener.onSuccess(lVar.b);
+                        updateListener.onSuccess(lVar.body());
                         // Without a 200 and non-null data, the stored config stays untouched and
                         // no check runs.
-                        if (lVar.a.code() == 200 && lVar.b.data != null) {
-                            ForceUpdateHelper.saveConfig(activity, lVar.b);
-                            updateState.storage.checkUpdate(activity, requestCode, lVar.b, updateListener);
+                        if (lVar.raw().code() == 200 && lVar.body().data != null) {
+                            ForceUpdateHelper.saveConfig(activity, lVar.body());
+                            updateState.storage.checkUpdate(activity, requestCode, lVar.body(), updateListener);
                         }
                     } catch (Exception e) {
 
@@ -60,7 +61,7 @@ public final class ForceUpdateManager$1 implements Runnable {
                 }
 
                 @Override
-                public final void a(Throwable th) {
+                public final void onFailure(Call<UpdateResponse> call, Throwable th) {
                     try {
                         updateListener.onError(th);
                         // Fall back to the last saved configuration

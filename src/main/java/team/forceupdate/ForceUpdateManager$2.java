@@ -1,7 +1,8 @@
 package team.forceupdate;
 
-import retrofit2.d;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import team.pnx.forceupdate.api.ApiProvider;
 
 /**
@@ -33,16 +34,16 @@ public final class ForceUpdateManager$2 implements Runnable {
             final UpdateState updateState = new UpdateState();
             String toLowerCase = this.val$market.toString().toLowerCase();
             final UpdateListener updateListener = this.val$updateListener;
-            ApiProvider.getForceUpdateApi().getUpdateInfo(this.val$packageName + "_" + toLowerCase).a(new d<UpdateResponse>() {
+            ApiProvider.getForceUpdateApi().getForceUpdate(this.val$packageName + "_" + toLowerCase).enqueue(new Callback<UpdateResponse>() {
                 @Override
-                public final void a(l<UpdateResponse> lVar) {
+                public final void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> lVar) {
                     // Unlike ForceUpdateManager$1, nothing here catches an exception thrown by the
                     // listener.
-                    updateListener.onSuccess(lVar.b);
+                    updateListener.onSuccess(lVar.body());
                 }
 
                 @Override
-                public final void a(Throwable th) {
+                public final void onFailure(Call<UpdateResponse> call, Throwable th) {
                     updateListener.onError(th);
                 }
             });

@@ -12,6 +12,10 @@ public class UpdateState {
         return packageName;
     }
 
+    public static String getBaseUrl() {
+        return packageName;
+    }
+
     protected static void setPackageName(String packageName) {
         UpdateState.packageName = packageName;
     }

@@ -58,7 +58,7 @@ public final class AdChannelLauncher {
     }
 
     final void openChannel(final Channel channel) {
-        if (channel.title.toLowerCase().contains("رادیو")) {
+        if (channel.type.toLowerCase().contains("رادیو")) {
             context.sendBroadcast(new Intent().setAction("radioChannelChange").putExtra("channel", channel));
         } else {
             Intent versionActivity = new Intent(context, FullscreenChannelActivity.class);

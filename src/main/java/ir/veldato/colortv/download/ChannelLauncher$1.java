@@ -3,8 +3,10 @@ package ir.veldato.colortv.download;
 import android.content.Intent;
 import android.view.View;
 
-import com.crashlytics.android.answers.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.analytics.EventProperties;
 
 import ir.veldato.colortv.model.data_model.Channel;
 import ir.veldato.colortv.player.Preferences;
@@ -23,17 +25,17 @@ public final class ChannelLauncher$1 implements View.OnClickListener {
     public final void onClick(View it) {
         Channel channel = launcher.channels.get(position);
 
-        String eventLabel = channel.name + " - " + channel.title;
+        String eventLabel = channel.name + " - " + channel.type;
         String keyName = "channel name";
 
-        com.microsoft.appcenter.analytics.c properties = (new com.microsoft.appcenter.analytics.c()).a(keyName, eventLabel);
-        Analytics.a("FavoriteChannelClick", properties);
+        EventProperties properties = (new EventProperties()).set(keyName, eventLabel);
+        Analytics.trackEvent("FavoriteChannelClick", properties);
 
         //crashlytics answers track
-        com.crashlytics.android.answers.b_2.c().a(new m("FavoriteChannelClick")
-                .a(keyName, eventLabel));
+        Answers.getInstance().logCustom(new CustomEvent("FavoriteChannelClick")
+                .putCustomAttribute(keyName, eventLabel));
 
-        if (channel.title.toLowerCase().contains("فیلترشکن)")) {
+        if (channel.type.toLowerCase().contains("فیلترشکن)")) {
             if (!launcher.isVpnConnected()) {
 
                 this.launcher.context.sendBroadcast(new Intent().setAction("showVpnDialog"));
@@ -48,7 +50,7 @@ public final class ChannelLauncher$1 implements View.OnClickListener {
             } else
                 launcher.openChannel(channel);
 
-        } else if (channel.title.contains("رادیو")) {
+        } else if (channel.type.contains("رادیو")) {
             launcher.context.sendBroadcast(new Intent().setAction("radioChannelChange").putExtra("channel", channel));
         } else {
             Preferences.getInstance(launcher.context);

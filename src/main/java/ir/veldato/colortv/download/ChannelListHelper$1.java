@@ -5,8 +5,10 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import com.crashlytics.android.answers.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.analytics.EventProperties;
 
 import ir.veldato.colortv.model.data_model.Channel;
 
@@ -24,17 +26,17 @@ public final class ChannelListHelper$1 implements View.OnClickListener {
         Channel channel = helper.channels.get(position);
         Log.e(helper.tag, "onItemClick: " + channel.name);
 
-        String eventLabel = channel.name + " - " + channel.title;
+        String eventLabel = channel.name + " - " + channel.type;
         String keyName = "channel name";
 
-        com.microsoft.appcenter.analytics.c properties = (new com.microsoft.appcenter.analytics.c()).a(keyName, eventLabel);
-        Analytics.a("FullscreenChannelClick", properties);
+        EventProperties properties = (new EventProperties()).set(keyName, eventLabel);
+        Analytics.trackEvent("FullscreenChannelClick", properties);
 
         //crashlytics answers track
-        com.crashlytics.android.answers.b_2.c().a(new m("FullscreenChannelClick")
-                .a(keyName, eventLabel));
+        Answers.getInstance().logCustom(new CustomEvent("FullscreenChannelClick")
+                .putCustomAttribute(keyName, eventLabel));
 
-        if (channel.title.toLowerCase().contains("فیلترشکن)")
+        if (channel.type.toLowerCase().contains("فیلترشکن)")
                 && !this.helper.isVpnConnected()) {
 
             helper.context.sendBroadcast(new Intent().setAction("showVpnDialogFullscreen"));

@@ -20,12 +20,12 @@ public final class EpisodeClickListener implements View.OnClickListener {
         // "Coming Soon..." entries, matched ignoring case, are only tracked and open no dialog.
         // For other entries, selectedIndex is set before the dialog opens so that later handlers
         // reopen this position.
-        if (!downloader.episodes.get(position).q.equalsIgnoreCase("Coming Soon...")) {
+        if (!downloader.episodes.get(position).colorSecondText.equalsIgnoreCase("Coming Soon...")) {
             downloader.selectedIndex = position;
-            EpisodeDownloader.trackEvent("serialEpisodeClick", "episodeName", downloader.episodes.get(position).q);
+            EpisodeDownloader.trackEvent("serialEpisodeClick", "episodeName", downloader.episodes.get(position).colorSecondText);
             EpisodeDownloader.showEpisodeOptions(downloader, downloader.episodes.get(position), holder);
         } else
-            EpisodeDownloader.trackEvent("serialEpisodeClick", "episodeName", downloader.episodes.get(position).q);
+            EpisodeDownloader.trackEvent("serialEpisodeClick", "episodeName", downloader.episodes.get(position).colorSecondText);
     }
 
 }

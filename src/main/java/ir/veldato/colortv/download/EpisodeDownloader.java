@@ -45,11 +45,12 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import team.forceupdate.b_2;
+import team.forceupdate.ForceUpdateInfo;
 
 /**
  * Downloads an episode in the chosen quality into "colorTV" on external storage and plays it once
@@ -60,18 +61,18 @@ public class EpisodeDownloader {
     static final String TAG = "c";
     Context context;
     boolean permissionGranted;
-    public List<b_2> episodes;
+    public List<ForceUpdateInfo> episodes;
     String downloadUrl;
     String filePath;
     AsyncTask downloadTask;
     File targetFile;
 
-    public EpisodeDownloader(Context context, List<b_2> mEpisodes) {
+    public EpisodeDownloader(Context context, List<ForceUpdateInfo> mEpisodes) {
         this.context= context;
         this.episodes = mEpisodes;
     }
 
-    boolean writeResponseBodyToDisk(final b_2 episode, String quality, ResponseBody body
+    boolean writeResponseBodyToDisk(final ForceUpdateInfo episode, String quality, ResponseBody body
             , final ProgressBar prg,final TextView txt) {
         try {
             File baseDir = Environment.getExternalStorageDirectory();
@@ -82,17 +83,17 @@ public class EpisodeDownloader {
             switch (quality) {
                 case "480":
                     target = new File(baseDir.getAbsolutePath(), "colorTV/" +
-                            episode.q +
+                            episode.colorSecondText +
                             "_" + quality +
                             "." +
-                            episode.t.substring(episode.t.length() - 3, episode.t.length()));
+                            episode.temp2.substring(episode.temp2.length() - 3, episode.temp2.length()));
                     break;
                 case "720":
                     target = new File(baseDir.getAbsolutePath(), "colorTV/" +
-                            episode.q +
+                            episode.colorSecondText +
                             "_" + quality +
                             "." +
-                            episode.u.substring(episode.u.length() - 3, episode.u.length()));
+                            episode.temp3.substring(episode.temp3.length() - 3, episode.temp3.length()));
                     break;
             }
             File buPath = new File(baseDir.getAbsolutePath(), "colorTV/");
@@ -209,7 +210,7 @@ public class EpisodeDownloader {
      */
     int selectedIndex = 0;
 
-    static void showEpisodeOptions(EpisodeDownloader downloader, b_2 episode, EpisodesAdapter.viewHolder viewHolder) {
+    static void showEpisodeOptions(EpisodeDownloader downloader, ForceUpdateInfo episode, EpisodesAdapter.viewHolder viewHolder) {
         AlertDialog.Builder builder = new AlertDialog.Builder(downloader.context, R.style.CustomAlertDialog);
         View layout = LayoutInflater.from(downloader.context).inflate(R.layout.dialog_show_episode, null, false);
         builder.setView(layout);
@@ -224,13 +225,13 @@ public class EpisodeDownloader {
         // These paths must be built exactly as in writeResponseBodyToDisk and
         // openOrDownloadEpisode, or an already saved file won't be found and offered for play.
         String path480 = baseDir.getAbsolutePath() + "/colorTV/" +
-                episode.q + "_480" +
+                episode.colorSecondText + "_480" +
                 "." +
-                episode.t.substring(episode.t.length() - 3, episode.t.length());
+                episode.temp2.substring(episode.temp2.length() - 3, episode.temp2.length());
         String path720 = baseDir.getAbsolutePath() + "/colorTV/" +
-                episode.q + "_720" +
+                episode.colorSecondText + "_720" +
                 "." +
-                episode.u.substring(episode.u.length() - 3, episode.u.length());
+                episode.temp3.substring(episode.temp3.length() - 3, episode.temp3.length());
         File check480Episode = new File(path480);
         File check720Episode = new File(path720);
         if (check480Episode.exists()) {
@@ -247,12 +248,12 @@ public class EpisodeDownloader {
         // The dialog is dismissed right after the permission request starts, and the download flow
         // opens its own dialog.
         btnDownloadEpisode480.setOnClickListener(v -> {
-            EpisodeDownloader.trackEvent("btnDownloadEpisodeClick", "episodeName", episode.q+"_480");
+            EpisodeDownloader.trackEvent("btnDownloadEpisodeClick", "episodeName", episode.colorSecondText+"_480");
             EpisodeDownloader.checkPermission(downloader, episode, viewHolder, "480");
             dialog.dismiss();
         });
         btnDownloadEpisode720.setOnClickListener(v -> {
-            EpisodeDownloader.trackEvent("btnDownloadEpisodeClick", "episodeName", episode.q+"_720");
+            EpisodeDownloader.trackEvent("btnDownloadEpisodeClick", "episodeName", episode.colorSecondText+"_720");
             EpisodeDownloader.checkPermission(downloader, episode, viewHolder, "720");
             dialog.dismiss();
         });
@@ -268,7 +269,7 @@ public class EpisodeDownloader {
         dialog.show();
     }
 
-    static void checkPermission(EpisodeDownloader downloader, b_2 episode, EpisodesAdapter.viewHolder viewHolder, String quality) {
+    static void checkPermission(EpisodeDownloader downloader, ForceUpdateInfo episode, EpisodesAdapter.viewHolder viewHolder, String quality) {
         Log.e(TAG, "checkPermission: ");
         // onSameThread delivers Dexter callbacks on the calling thread instead of the main thread.
         // The download starts only after a grant, and a denial does nothing.
@@ -295,23 +296,23 @@ public class EpisodeDownloader {
             }).onSameThread().check();
     }
 
-    static void openOrDownloadEpisode(EpisodeDownloader downloader, b_2 episode, String quality, EpisodesAdapter.viewHolder viewHolder) {
+    static void openOrDownloadEpisode(EpisodeDownloader downloader, ForceUpdateInfo episode, String quality, EpisodesAdapter.viewHolder viewHolder) {
         File baseDir = Environment.getExternalStorageDirectory();
         switch (quality) {
             case "480":
                 downloader.filePath = baseDir.getAbsolutePath() +
                         "/colorTV/" +
-                        episode.q +
+                        episode.colorSecondText +
                         "_" + quality +
                         "." +
-                        episode.t.substring(episode.t.length() - 3, episode.t.length());
+                        episode.temp2.substring(episode.temp2.length() - 3, episode.temp2.length());
                 break;
             case "720":
                 downloader.filePath = baseDir.getAbsolutePath() + "/colorTV/" +
-                        episode.q +
+                        episode.colorSecondText +
                         "_" + quality +
                         "." +
-                        episode.u.substring(episode.u.length() - 3, episode.u.length());
+                        episode.temp3.substring(episode.temp3.length() - 3, episode.temp3.length());
                 break;
         }
         File episodeFile = new File(downloader.filePath);
@@ -346,22 +347,22 @@ public class EpisodeDownloader {
             dialog.show();
             // Retrofit resolves t or u against l as the base URL.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(episode.l)
+                    .baseUrl(episode.date)
                     .build();
 
             DownloadService service = retrofit.create(DownloadService.class);
             switch (quality) {
                 case "480":
-                    downloader.downloadUrl = episode.t;
+                    downloader.downloadUrl = episode.temp2;
                     break;
                 case "720":
-                    downloader.downloadUrl = episode.u;
+                    downloader.downloadUrl = episode.temp3;
 
                     break;
             }
-            service.downloadFile(downloader.downloadUrl).enqueue(new Callback<ResponseBody>() {
+            service.download(downloader.downloadUrl).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.raw().isSuccessful()) {
                         Log.e(TAG, "server contacted and has file");
 
@@ -376,7 +377,7 @@ public class EpisodeDownloader {
                                 viewHolder.imgBgEpisodeItem.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        EpisodeDownloader.trackEvent("afterCancelEpisodeClick", "episodeName",episode.q);
+                                        EpisodeDownloader.trackEvent("afterCancelEpisodeClick", "episodeName",episode.colorSecondText);
                                         // The episode is looked up by selectedIndex at click time,
                                         // so it follows the item most recently opened through
                                         // EpisodeClickListener.
@@ -396,7 +397,7 @@ public class EpisodeDownloader {
                                 viewHolder.imgBgEpisodeItem.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        EpisodeDownloader.trackEvent("afterDownloadEpisodeClick", "episodeName",episode.q);
+                                        EpisodeDownloader.trackEvent("afterDownloadEpisodeClick", "episodeName",episode.colorSecondText);
                                         EpisodeDownloader.showEpisodeOptions(downloader, downloader.episodes.get(downloader.selectedIndex), viewHolder);
                                     }
                                 });
@@ -428,7 +429,7 @@ public class EpisodeDownloader {
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.e(TAG, "onFailure: ");
                     Toast.makeText(downloader.context, "خطایی رخ داده، بعدا دوباره امتحان کنید", Toast.LENGTH_SHORT).show();
                 }
@@ -449,19 +450,19 @@ public class EpisodeDownloader {
      * Confirms a finished download and offers to open it. Choosing open calls
      * openOrDownloadEpisode again, which now finds the file and opens it in a video player.
      */
-    static void showOpenDialog(EpisodeDownloader downloader, b_2 episode, String quality, EpisodesAdapter.viewHolder viewHolder) {
+    static void showOpenDialog(EpisodeDownloader downloader, ForceUpdateInfo episode, String quality, EpisodesAdapter.viewHolder viewHolder) {
         AlertDialog.Builder builder = new AlertDialog.Builder(downloader.context, R.style.CustomAlertDialog);
         View layout = LayoutInflater.from(downloader.context).inflate(R.layout.dialog_open_episode, null, false);
         builder.setView(layout);
         AlertDialog dialog = builder.create();
 
         TextView txtIsDownloaded = layout.findViewById(R.id.txtIsDownloaded);
-        txtIsDownloaded.setText("فایل " + episode.q + " با کیفیت " + quality + " با موفقیت دانلود شد\nآیا مایل به مشاهده هستید؟");
+        txtIsDownloaded.setText("فایل " + episode.colorSecondText + " با کیفیت " + quality + " با موفقیت دانلود شد\nآیا مایل به مشاهده هستید؟");
 
         Button btnOpenEpisode = layout.findViewById(R.id.btnOpenEpisode);
 
         btnOpenEpisode.setOnClickListener(v -> {
-            EpisodeDownloader.trackEvent("btnOpenDownloadedEpisodeClick", "episodeName", episode.q);
+            EpisodeDownloader.trackEvent("btnOpenDownloadedEpisodeClick", "episodeName", episode.colorSecondText);
             dialog.dismiss();
             openOrDownloadEpisode(downloader, episode, quality, viewHolder);
         });

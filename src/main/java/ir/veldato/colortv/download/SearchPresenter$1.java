@@ -3,8 +3,10 @@ package ir.veldato.colortv.download;
 import android.content.Intent;
 import android.view.View;
 
-import com.crashlytics.android.answers.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.analytics.EventProperties;
 
 import ir.veldato.colortv.model.data_model.Channel;
 import ir.veldato.colortv.player.Preferences;
@@ -28,11 +30,11 @@ public final class SearchPresenter$1 implements View.OnClickListener {
         String str = channel.name + " - " + channel.category;
         // Both analytics back ends get the same "name - category" string under
         // "ChannelClickBySearch", before any branching.
-        Analytics.a("ChannelClickBySearch", new com.microsoft.appcenter.analytics.c().a("channel name", str));
-        com.crashlytics.android.answers.b_2.c().a(new m("ChannelClickBySearch").a("channel name", str));
-        // This category needs a running VPN. Without one, a "showVpnDialogSearch" broadcast is
+        Analytics.trackEvent("ChannelClickBySearch", new EventProperties().set("channel name", str));
+        Answers.getInstance().logCustom(new CustomEvent("ChannelClickBySearch").putCustomAttribute("channel name", str));
+        // This channel type needs a running VPN. Without one, a "showVpnDialogSearch" broadcast is
         // sent and the channel does not open.
-        if (channel.category.toLowerCase().contains("\u0641\u06cc\u0644\u062a\u0631\u0634\u06a9\u0646)")) {
+        if (channel.type.toLowerCase().contains("\u0641\u06cc\u0644\u062a\u0631\u0634\u06a9\u0646)")) {
             if (!presenter.isVpnActive()) {
                 presenter.activity.sendBroadcast(new Intent().setAction("showVpnDialogSearch"));
                 return;
@@ -47,7 +49,7 @@ public final class SearchPresenter$1 implements View.OnClickListener {
                     return;
                 }
             }
-        } else if (channel.category.contains("\u0631\u0627\u062f\u06cc\u0648")) {
+        } else if (channel.type.contains("\u0631\u0627\u062f\u06cc\u0648")) {
             presenter.activity.playChannel(channel);
             return;
         } else {

@@ -66,11 +66,11 @@ public final class SearchPresenter {
     }
 
     /**
-     * Channels whose category contains this marker play inside the search activity. All others go
+     * Channels whose type contains this marker play inside the search activity. All others go
      * to FullscreenChannelActivity with the channel under extra "channel".
      */
     final void openChannel(Channel channel) {
-        if (channel.category.contains("\u0631\u0627\u062f\u06cc\u0648")) {
+        if (channel.type.contains("\u0631\u0627\u062f\u06cc\u0648")) {
             activity.playChannel(channel);
             return;
         }

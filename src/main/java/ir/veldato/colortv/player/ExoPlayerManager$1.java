@@ -6,10 +6,13 @@ import android.widget.ProgressBar;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ae;
-import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-public final class ExoPlayerManager$1 implements w.a_2 {
+public final class ExoPlayerManager$1 implements Player.EventListener {
     final ExoPlayerManager manager;
     final LottieAnimationView animationView;
     final ProgressBar progressBar;
@@ -21,24 +24,24 @@ public final class ExoPlayerManager$1 implements w.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         Log.e(manager.tag, "Listener-onTracksChanged...");
     }
 
     @Override
-    public final void a(ae timeline) {}
+    public final void onTimelineChanged(Timeline timeline, int reason) {}
 
     @Override
-    public final void a(boolean isLoading) {
+    public final void onIsLoadingChanged(boolean isLoading) {
         Log.e(manager.tag, "Listener-onLoadingChanged...isLoading:" + isLoading);
     }
 
     /**
-     * State 2 hides the animation and shows the progress bar. State 3 reverses this and calls a()
-     * on the animation. Other states change nothing.
+     * State 2 hides the animation and shows the progress bar. State 3 reverses this and plays the
+     * animation. Other states change nothing.
      */
     @Override
-    public final void a_(int state) {
+    public final void onPlaybackStateChanged(int state) {
         Log.e(manager.tag, "Listener-onPlayerStateChanged..." + state);
         if (state == 2) {
             animationView.setVisibility(View.GONE);
@@ -46,40 +49,40 @@ public final class ExoPlayerManager$1 implements w.a_2 {
         }else if (state == 3) {
             progressBar.setVisibility(View.GONE);
             animationView.setVisibility(View.VISIBLE);
-            animationView.a();
+            animationView.playAnimation();
         }
     }
 
     @Override
-    public final void b() {
+    public final void onRepeatModeChanged(int repeatMode) {
         Log.e(manager.tag, "Listener-onRepeatModeChanged...");
     }
 
     /**
-     * On an error, calls c(false), a(mediaSource) and a(true) on the shared player, which must be
+     * On an error, stops, prepares mediaSource again and plays on the shared player, which must be
      * non-null. An error that recurs repeats this every time.
      */
     @Override
-    public final void a(ExoPlaybackException error) {
+    public final void onPlayerError(ExoPlaybackException error) {
         Log.e(manager.tag, "Listener-onPlayerError..." + error.getMessage());
-        manager.player.c(false);
-        manager.player.a(manager.mediaSource);
-        manager.player.a(true);
+        manager.player.stop(false);
+        manager.player.prepare(manager.mediaSource);
+        manager.player.setPlayWhenReady(true);
     }
 
     @Override
-    public final void c() {}
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
 
     @Override
-    public final void d() {
+    public final void onPositionDiscontinuity(int reason) {
         Log.e(manager.tag, "Listener-onPositionDiscontinuity...");
     }
 
     @Override
-    public final void e() {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         Log.e(manager.tag, "Listener-onPlaybackParametersChanged...");
     }
 
     @Override
-    public final void f() {}
+    public final void onSeekProcessed() {}
 }

@@ -1,19 +1,19 @@
 package ir.veldato.colortv.player;
 
-import com.google.android.exoplayer2.ad;
-import com.google.android.exoplayer2.source.m;
-import com.google.android.exoplayer2.video.g;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.video.VideoListener;
 
 /**
  * Process-wide singleton created on the first getInstance call. release() drops the player but
  * keeps the instance.
  */
-public class ExoPlayerManager implements g {
+public class ExoPlayerManager implements VideoListener {
     private static ExoPlayerManager instance;
     public String tag = ExoPlayerManager.class.getSimpleName();
-    public ad player;
+    public SimpleExoPlayer player;
     private boolean playWhenReady = true;
-    public m mediaSource;
+    public LoopingMediaSource mediaSource;
 
     private ExoPlayerManager() { }
 
@@ -25,13 +25,13 @@ public class ExoPlayerManager implements g {
     }
 
     /**
-     * Returns "isPlaying" when k() is true, otherwise "isResumed". Any exception, including a null
+     * Returns "isPlaying" when getPlayWhenReady() is true, otherwise "isResumed". Any exception, including a null
      * player, gives "".
      */
     public final String getPlayerState() {
         String state = "";
         try {
-            if (player.k()) {
+            if (player.getPlayWhenReady()) {
                 state = "isPlaying";
             }else {
                 state = "isResumed";
@@ -43,13 +43,13 @@ public class ExoPlayerManager implements g {
     }
 
     public final void release() {
-        if (player != null) player.A();
+        if (player != null) player.release();
         player = null;
     }
 
     public final void pause() {
         if (player != null) {
-            player.c(false);
+            player.stop(false);
         }
     }
 

@@ -3,9 +3,9 @@ package ir.veldato.colortv.player;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.exoplayer2.i;
+import com.google.android.exoplayer2.Player;
 
-public final class MediaPlayerManager$1 implements i.a_2 {
+public final class MediaPlayerManager$1 implements Player.EventListener {
     final MediaPlayerManager manager;
     final LottieAnimationView animationView;
 
@@ -19,7 +19,7 @@ public final class MediaPlayerManager$1 implements i.a_2 {
      * listener. Other states leave it unchanged.
      */
     @Override
-    public final void a_(int state) {
+    public final void onPlaybackStateChanged(int state) {
         if (state == 2) {
             animationView.setVisibility(View.VISIBLE);
         }else if (state == 3) {

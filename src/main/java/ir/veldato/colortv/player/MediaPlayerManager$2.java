@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ae;
-import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Passes player events to the app as broadcasts on the given context. Most callbacks only log.
  */
-public final class MediaPlayerManager$2 implements w.a_2 {
+public final class MediaPlayerManager$2 implements Player.EventListener {
     final MediaPlayerManager manager;
     final Context context;
 
@@ -21,39 +24,39 @@ public final class MediaPlayerManager$2 implements w.a_2 {
     }
 
     @Override
-    public final void a(ae timeline) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
         Log.e(manager.tag, "onTimelineChanged: ");
     }
 
     @Override
-    public final void a() {
+    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         Log.e(manager.tag, "onTracksChanged: ");
     }
 
     @Override
-    public final void a(boolean isLoading) {
+    public final void onIsLoadingChanged(boolean isLoading) {
         Log.e(manager.tag, "onLoadingChanged: ");
     }
 
     @Override
-    public final void a_(int state) {
-        // Only state 3 acts. It calls a(true) on the shared player, which must still be set, and
+    public final void onPlaybackStateChanged(int state) {
+        // Only state 3 acts. It starts playback on the shared player, which must still be set, and
         // broadcasts "hideTxtSearchServer" on every entry into that state.
         if (state == 3) {
             Log.e(manager.tag, "onPlayerStateChanged: ready...");
-            manager.player.a(true);
+            manager.player.setPlayWhenReady(true);
             Intent intent = new Intent().setAction("hideTxtSearchServer");
             context.sendBroadcast(intent);
         }
     }
 
     @Override
-    public final void b() {
+    public final void onRepeatModeChanged(int repeatMode) {
         Log.e(manager.tag, "onRepeatModeChanged: ");
     }
 
     @Override
-    public final void c() {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         Log.e(manager.tag, "onShuffleModeEnabledChanged: ");
     }
 
@@ -61,24 +64,24 @@ public final class MediaPlayerManager$2 implements w.a_2 {
      * No recovery happens here. The "playerError" broadcast leaves that to its receivers.
      */
     @Override
-    public final void a(ExoPlaybackException error) {
+    public final void onPlayerError(ExoPlaybackException error) {
         Log.e(manager.tag, "onPlayerError: " + error.getMessage());
         Intent intent = new Intent().setAction("playerError");
         context.sendBroadcast(intent);
     }
 
     @Override
-    public final void d() {
+    public final void onPositionDiscontinuity(int reason) {
         Log.e(manager.tag, "onPositionDiscontinuity: ");
     }
 
     @Override
-    public final void e() {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         Log.e(manager.tag, "onPlaybackParametersChanged: ");
     }
 
     @Override
-    public final void f() {
+    public final void onSeekProcessed() {
         Log.e(manager.tag, "onSeekProcessed: ");
     }
 }

@@ -3,7 +3,7 @@ package ir.veldato.colortv.player;
 import android.net.Uri;
 import android.util.Log;
 
-import com.google.android.exoplayer2.ad;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Singleton like ExoPlayerManager. Unlike it, getPlayerState falls back to "isResumed" for a null
@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.ad;
 public class MediaPlayerManager {
     private static MediaPlayerManager instance;
     public String tag = MediaPlayerManager.class.getSimpleName();
-    public ad player;
+    public SimpleExoPlayer player;
     private boolean wasPlaying = true;
     public Uri uri;
 
@@ -29,7 +29,7 @@ public class MediaPlayerManager {
         String state = "isResumed";
         try {
             if (player != null) {
-                if (player.k()) {
+                if (player.getPlayWhenReady()) {
                     state = "isPlaying";
                 }else {
                     state = "isResumed";
@@ -43,23 +43,23 @@ public class MediaPlayerManager {
     }
 
     public final void release() {
-        if (player != null) player.A();
+        if (player != null) player.release();
         player = null;
     }
 
     /**
-     * Stores k() in wasPlaying before calling a(false). Does nothing when there is no player.
+     * Stores getPlayWhenReady() in wasPlaying before pausing. Does nothing when there is no player.
      */
     public final void saveAndPause() {
         if (player != null) {
-            wasPlaying = player.k();
-            player.a(false);
+            wasPlaying = player.getPlayWhenReady();
+            player.setPlayWhenReady(false);
         }
     }
 
     public final void pausePlayback() {
         if (player != null) {
-            player.c(false);
+            player.stop(false);
         }
     }
 
@@ -68,14 +68,14 @@ public class MediaPlayerManager {
      */
     public final void pause() {
         try {
-            player.a(false);
-            Log.e(tag, "pause: " + player.k());
+            player.setPlayWhenReady(false);
+            Log.e(tag, "pause: " + player.getPlayWhenReady());
         }catch (Exception ignored) {}
     }
 
     public final void play() {
         try {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }catch (Exception ignored) {}
     }
 

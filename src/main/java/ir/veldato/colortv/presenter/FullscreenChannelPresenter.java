@@ -11,8 +11,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.crashlytics.android.answers.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.analytics.EventProperties;
 
 import ir.veldato.colortv.model.data_model.Channel;
 import ir.veldato.colortv.model.data_model.ServerItem;
@@ -27,8 +29,9 @@ import ir.veldato.colortv.webservice.model.epg.EpgProgram;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.d;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class FullscreenChannelPresenter {
     final String tag = FullscreenChannelPresenter.class.getSimpleName();
@@ -87,16 +90,16 @@ public class FullscreenChannelPresenter {
             } else {
                 // Now process main url
                 ServerItem item = new ServerItem();
-                item.title = channel.title;
+                item.type = channel.type;
                 item.url = channel.url;
                 item.url2 = channel.url2;
-                item.serverUrls = channel.serverUrls;
-                item.title = channel.title;
-                item.serverUrls = channel.serverUrls;
+                item.category = channel.category;
+                item.type = channel.type;
+                item.category = channel.category;
                 item.name = channel.name;
-                item.number = mainUrlCount;
+                item.index1 = mainUrlCount;
                 mainUrlCount++;
-                item.serverType = 1;
+                item.serverNum = 1;
 
                 playlist.add(item);
             }
@@ -106,17 +109,17 @@ public class FullscreenChannelPresenter {
             } else {
                 // Now process alt urls
                 ServerItem alt = new ServerItem();
-                alt.title = channel.title;
+                alt.type = channel.type;
                 alt.name = channel.name;
                 alt.url = channel.url;
                 alt.url2 = channel.url2;
-                alt.serverUrls = channel.serverUrls;
-                alt.title = channel.title;
-                alt.serverUrls = channel.serverUrls;
-                alt.serverType = 2;
+                alt.category = channel.category;
+                alt.type = channel.type;
+                alt.category = channel.category;
+                alt.serverNum = 2;
 
                 playlist.add(alt);
-                alt.altNumber = altUrlCount;
+                alt.index2 = altUrlCount;
                 altUrlCount++;
             }
         }
@@ -130,15 +133,15 @@ public class FullscreenChannelPresenter {
         channels = new ArrayList<>();
 
         ApiClient apiClient = new ApiClient();
-        apiClient.categoryService.getEpg().a(new d<EpgConfig>() {
+        apiClient.categoryService.getChild().enqueue(new Callback<EpgConfig>() {
             @Override
-            public void a(l<EpgConfig> response) {
+            public void onResponse(Call<EpgConfig> call, Response<EpgConfig> response) {
 
                 try {
                     epgChannels = new ArrayList<>();
 
-                    for (int i = 0; i < response.b.categories.size(); i++) {
-                        epgChannels.addAll(response.b.categories.get(i).channels);
+                    for (int i = 0; i < response.body().categories.size(); i++) {
+                        epgChannels.addAll(response.body().categories.get(i).channels);
                     }
 
 
@@ -167,14 +170,14 @@ public class FullscreenChannelPresenter {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onFailure(Call<EpgConfig> call, Throwable t) {
                 view.setEpgVisible(false);
                 Log.e(tag, "onFailure load epg: " + t.getMessage());
             }
 
         });
 
-        channels = dbHelper.getChannelsByCategory(currentChannel.serverUrls.split(",")[0]);
+        channels = dbHelper.getChannelsByCategory(currentChannel.category.split(",")[0]);
         //show favorite status
         view.setFavoriteIcon(currentChannel.favorite);
 
@@ -219,11 +222,11 @@ public class FullscreenChannelPresenter {
 
 
     public static void trackEvent(String eventName, String key, String value) {
-        com.microsoft.appcenter.analytics.c myProperties = new com.microsoft.appcenter.analytics.c().a(key, value);
-        Analytics.a(eventName, myProperties);
+        EventProperties myProperties = new EventProperties().set(key, value);
+        Analytics.trackEvent(eventName, myProperties);
 
         //crashlytics answers track
-        com.crashlytics.android.answers.b_2.c().a(new m(eventName)
-                .a(key, value));
+        Answers.getInstance().logCustom(new CustomEvent(eventName)
+                .putCustomAttribute(key, value));
     }
 }

@@ -3,9 +3,10 @@ package ir.veldato.colortv.presenter;
 import android.util.Log;
 
 import ir.veldato.colortv.player.Preferences;
-import team.forceupdate.f;
+import team.forceupdate.UpdateListener;
+import team.forceupdate.UpdateResponse;
 
-final class MainPresenter$1 implements team.pnx.forceupdate.d {
+final class MainPresenter$1 implements UpdateListener {
     final MainPresenter presenter;
 
     MainPresenter$1(MainPresenter presenter) {
@@ -13,23 +14,23 @@ final class MainPresenter$1 implements team.pnx.forceupdate.d {
     }
 
     @Override
-    public void a(f response) {
-        Log.e(this.presenter.tag, "onResponse: appId : " + response.a.v + "\nbannerId : " + response.a.C + "\ninterstitialId : " + response.a.w);
+    public void onSuccess(UpdateResponse response) {
+        Log.e(this.presenter.tag, "onResponse: appId : " + response.data.appId + "\nbannerId : " + response.data.bannerId + "\ninterstitialId : " + response.data.interstitialId);
 
         Preferences.getInstance(this.presenter.context);
-        Preferences.putString("app_id", response.a.v);
+        Preferences.putString("app_id", response.data.appId);
         Preferences.getInstance(this.presenter.context);
-        Preferences.putString("Banner_id", response.a.C);
+        Preferences.putString("Banner_id", response.data.bannerId);
         Preferences.getInstance(this.presenter.context);
-        Preferences.putString("Banner_status", response.a.D);
+        Preferences.putString("Banner_status", response.data.bannerStatus);
         Preferences.getInstance(this.presenter.context);
-        Preferences.putString("Interstitial_id", response.a.w);
+        Preferences.putString("Interstitial_id", response.data.interstitialId);
         Preferences.getInstance(this.presenter.context);
-        Preferences.putString("Interstitial_status", response.a.x);
+        Preferences.putString("Interstitial_status", response.data.interstitialStatus);
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
 
         Log.e(presenter.tag, "onFail: " + t.getMessage());
     }

@@ -13,7 +13,9 @@ import ir.veldato.colortv.view.callback.DataCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import team.pnx.forceupdate.e$1;
+import ir.veldato.colortv.R;
+import team.forceupdate.ForceUpdateManager;
+import team.forceupdate.ForceUpdateManager$1;
 
 public final class MainPresenter {
     DataCallback view;
@@ -36,7 +38,7 @@ public final class MainPresenter {
         view.onDataReady(listHelper);
 
         try {
-            team.pnx.forceupdate.e forceUpdateManager = new team.pnx.forceupdate.e(activity, "http://203.0.113.10:3553/");
+            ForceUpdateManager forceUpdateManager = new ForceUpdateManager(activity, context.getString(R.string.update_server_url));
             int versionCode;
             try {
                 versionCode = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode;
@@ -46,9 +48,9 @@ public final class MainPresenter {
             }
 
             String packageName = this.context.getPackageName();
-            team.pnx.forceupdate.e.a_2 market = team.pnx.forceupdate.e.a_2.GOOGLE;
+            ForceUpdateManager.Market market = ForceUpdateManager.Market.GOOGLE;
             MainPresenter$1 result = new MainPresenter$1(this);
-            new Thread(new e$1(forceUpdateManager, packageName, market, versionCode, result)).start();
+            new Thread(new ForceUpdateManager$1(forceUpdateManager, packageName, market, versionCode, result)).start();
         } catch (Exception e) {
             e.printStackTrace();
         }

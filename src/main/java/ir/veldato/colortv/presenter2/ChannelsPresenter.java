@@ -25,10 +25,10 @@ public final class ChannelsPresenter {
      */
     public ChannelsPresenter(ChannelsFragment channelsFragment) {
         view = channelsFragment;
-        context = channelsFragment.m();
-        dataStore = new ChannelQuery(channelsFragment.m());
-        this.type = channelsFragment.p.getString("type");
-        this.category = channelsFragment.p.getString("category");
+        context = channelsFragment.getContext();
+        dataStore = new ChannelQuery(channelsFragment.getContext());
+        this.type = channelsFragment.getArguments().getString("type");
+        this.category = channelsFragment.getArguments().getString("category");
         view.showError(category);
 
     }

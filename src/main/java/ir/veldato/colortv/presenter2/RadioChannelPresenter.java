@@ -2,8 +2,10 @@ package ir.veldato.colortv.presenter2;
 
 import android.content.Context;
 
-import com.crashlytics.android.answers.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.analytics.EventProperties;
 
 import ir.veldato.colortv.model.data_model.Channel;
 import ir.veldato.colortv.player.ExoPlayerManager;
@@ -23,10 +25,10 @@ public final class RadioChannelPresenter {
 
     public RadioChannelPresenter(RadioPlayerFragment1 channelFragment) {
         this.view = channelFragment;
-        this.context = channelFragment.m();
+        this.context = channelFragment.getContext();
         // The channel comes from the "channel" parcelable. playChannel dereferences it, so it must
         // be present.
-        channel = channelFragment.p.getParcelable("channel");
+        channel = channelFragment.getArguments().getParcelable("channel");
     }
 
     /**
@@ -38,15 +40,15 @@ public final class RadioChannelPresenter {
         logEvent("PlayRadioChannel", "channel name", str);
         ExoPlayerManager.getInstance().pause();
         ExoPlayerManager.getInstance().release();
-        view.showInfo(channel.name, channel.logo, channel.url, channel.description);
+        view.showInfo(channel.name, channel.url, channel.image, channel.count);
     }
 
     /**
      * Sends one event with a single attribute to both analytics back ends.
      */
     public static void logEvent(String message, String attr, String value) {
-        Analytics.a(message, new com.microsoft.appcenter.analytics.c().a(attr, value));
-        com.crashlytics.android.answers.b_2.c().a(new m(message).a(attr, value));
+        Analytics.trackEvent(message, new EventProperties().set(attr, value));
+        Answers.getInstance().logCustom(new CustomEvent(message).putCustomAttribute(attr, value));
     }
 
 }

@@ -25,7 +25,7 @@ public final class SerialPresenter {
 
     public SerialPresenter(SerialFragment serialFragment) {
         view = serialFragment;
-        context = serialFragment.m();
+        context = serialFragment.getContext();
     }
 
     // Collects the episodes that are not marked "Coming Soon..."; the result is not used.

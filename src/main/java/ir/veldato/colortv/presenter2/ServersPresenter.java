@@ -14,12 +14,12 @@ public final class ServersPresenter {
     public ChannelListCallback view;
 
     /**
-     * The view and ChannelQuery both take their context from the fragment's m() at construction,
+     * The view and ChannelQuery both take their context from the fragment's getContext() at construction,
      * so it must already be available.
      */
     public ServersPresenter(FragmentServers fragmentServers) {
         view = fragmentServers;
-        context = fragmentServers.m();
+        context = fragmentServers.getContext();
         dataStore = new ChannelQuery(context);
     }
 }

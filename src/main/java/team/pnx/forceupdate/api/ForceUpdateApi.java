@@ -1,6 +1,9 @@
 package team.pnx.forceupdate.api;
 
-import retrofit2.b.o;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 import team.forceupdate.UpdateResponse;
 
 /**
@@ -12,9 +15,9 @@ public interface ForceUpdateApi {
      * @param packageID
      * @return UpdateResponse model
      */
-    @retrofit2.b.e
-    @o(a = "api/v1/getForceUpdate")
-    retrofit2.b_2<UpdateResponse> getForceUpdate(
-            @retrofit2.b.c(a = "PackageID") String packageID);
+    @FormUrlEncoded
+    @POST("api/v1/getForceUpdate")
+    Call<UpdateResponse> getForceUpdate(
+            @Field("PackageID") String packageID);
 
 }

@@ -6,7 +6,9 @@ import com.google.gson.GsonBuilder;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import team.forceupdate.UpdateState;
 
 public final class RetrofitFactory {
@@ -15,7 +17,7 @@ public final class RetrofitFactory {
     /**
      * Overwritten on every createService call, so it holds only the latest instance.
      */
-    private static m retrofit;
+    private static Retrofit retrofit;
 
     public final static <T> T createService(Class<T> service) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -36,14 +38,14 @@ public final class RetrofitFactory {
                 .setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'")
                 .create();
 
-        retrofit = new m.a_2()
-                .a(new retrofit2.a.b.c())
-                .a(retrofit2.a.a.a_2.a(gson))
-                .a(UpdateState.getBaseUrl())
-                .a(client)
-                .a();
+        retrofit = new Retrofit.Builder()
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .baseUrl(UpdateState.getBaseUrl())
+                .client(client)
+                .build();
 
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
 }

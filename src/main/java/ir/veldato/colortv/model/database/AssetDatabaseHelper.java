@@ -13,7 +13,7 @@ public final class AssetDatabaseHelper extends SQLiteAssetHelper {
      * directly.
      */
     public AssetDatabaseHelper(Context context) {
-        super(context, "final.db", (byte) 0);
+        super(context, "final.db", null, 16);
         onUpgrade(getReadableDatabase(), 13, 16);
     }
 

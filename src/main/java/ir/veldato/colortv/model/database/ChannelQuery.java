@@ -41,15 +41,15 @@ public final class ChannelQuery {
             Channel c = new Channel();
             // Positional reads depend on SELECT * column order; a reordered or inserted column
             // shifts every field.
-            c.channelName = query.getString(0);
-            c.fileName = query.getString(1);
-            c.title = query.getString(2);
-            c.details = query.getString(3);
+            c.name = query.getString(0);
+            c.url = query.getString(1);
+            c.url2 = query.getString(2);
+            c.count = query.getString(3);
             c.id = query.getInt(4);
-            c.type = query.getInt(5);
+            c.type = query.getString(5);
             c.category = query.getString(6);
             c.image = query.getString(7);
-            c.isFavorite = query.getInt(8);
+            c.favorite = query.getInt(8);
             list.add(c);
             query.moveToNext();
         }
@@ -70,15 +70,15 @@ public final class ChannelQuery {
         rawQuery.moveToFirst();
         while (!rawQuery.isAfterLast()) {
             Channel c = new Channel();
-            c.channelName = rawQuery.getString(0);
-            c.fileName = rawQuery.getString(1);
-            c.title = rawQuery.getString(2);
-            c.details = rawQuery.getString(3);
+            c.name = rawQuery.getString(0);
+            c.url = rawQuery.getString(1);
+            c.url2 = rawQuery.getString(2);
+            c.count = rawQuery.getString(3);
             c.id = rawQuery.getInt(4);
-            c.type = rawQuery.getInt(5);
+            c.type = rawQuery.getString(5);
             c.category = rawQuery.getString(6);
             c.image = rawQuery.getString(7);
-            c.isFavorite = rawQuery.getInt(8);
+            c.favorite = rawQuery.getInt(8);
             list.add(c);
             rawQuery.moveToNext();
         }
@@ -99,15 +99,15 @@ public final class ChannelQuery {
 
         while (!rawQuery.isAfterLast()) {
             Channel c = new Channel();
-            c.channelName = rawQuery.getString(0);
-            c.fileName = rawQuery.getString(1);
-            c.title = rawQuery.getString(2);
-            c.details = rawQuery.getString(3);
+            c.name = rawQuery.getString(0);
+            c.url = rawQuery.getString(1);
+            c.url2 = rawQuery.getString(2);
+            c.count = rawQuery.getString(3);
             c.id = rawQuery.getInt(4);
-            c.type = rawQuery.getInt(5);
+            c.type = rawQuery.getString(5);
             c.category = rawQuery.getString(6);
             c.image = rawQuery.getString(7);
-            c.isFavorite = rawQuery.getInt(8);
+            c.favorite = rawQuery.getInt(8);
             list.add(c);
             rawQuery.moveToNext();
         }
@@ -125,15 +125,15 @@ public final class ChannelQuery {
         query.moveToFirst();
         while (!query.isAfterLast()) {
             Channel c = new Channel();
-            c.channelName = query.getString(0);
-            c.fileName = query.getString(1);
-            c.title = query.getString(2);
-            c.details = query.getString(3);
+            c.name = query.getString(0);
+            c.url = query.getString(1);
+            c.url2 = query.getString(2);
+            c.count = query.getString(3);
             c.id = query.getInt(4);
-            c.type = query.getInt(5);
+            c.type = query.getString(5);
             c.category = query.getString(6);
             c.image = query.getString(7);
-            c.isFavorite = query.getInt(8);
+            c.favorite = query.getInt(8);
             list.add(c);
             query.moveToNext();
         }
@@ -153,15 +153,15 @@ public final class ChannelQuery {
         rawQuery.moveToFirst();
         while (!rawQuery.isAfterLast()) {
             Channel c = new Channel();
-            c.channelName = rawQuery.getString(0);
-            c.fileName = rawQuery.getString(1);
-            c.title = rawQuery.getString(2);
-            c.details = rawQuery.getString(3);
+            c.name = rawQuery.getString(0);
+            c.url = rawQuery.getString(1);
+            c.url2 = rawQuery.getString(2);
+            c.count = rawQuery.getString(3);
             c.id = rawQuery.getInt(4);
-            c.type = rawQuery.getInt(5);
+            c.type = rawQuery.getString(5);
             c.category = rawQuery.getString(6);
             c.image = rawQuery.getString(7);
-            c.isFavorite = rawQuery.getInt(8);
+            c.favorite = rawQuery.getInt(8);
             list.add(c);
             rawQuery.moveToNext();
         }
@@ -182,15 +182,15 @@ public final class ChannelQuery {
 
         while (!rawQuery.isAfterLast()) {
             Channel c = new Channel();
-            c.channelName = rawQuery.getString(0);
-            c.fileName = rawQuery.getString(1);
-            c.title = rawQuery.getString(2);
-            c.details = rawQuery.getString(3);
+            c.name = rawQuery.getString(0);
+            c.url = rawQuery.getString(1);
+            c.url2 = rawQuery.getString(2);
+            c.count = rawQuery.getString(3);
             c.id = rawQuery.getInt(4);
-            c.type = rawQuery.getInt(5);
+            c.type = rawQuery.getString(5);
             c.category = rawQuery.getString(6);
             c.image = rawQuery.getString(7);
-            c.isFavorite = rawQuery.getInt(8);
+            c.favorite = rawQuery.getInt(8);
             list.add(c);
             rawQuery.moveToNext();
         }
@@ -205,15 +205,15 @@ public final class ChannelQuery {
         rawQuery.moveToFirst();
         while (!rawQuery.isAfterLast()) {
             Channel c = new Channel();
-            c.channelName = rawQuery.getString(0);
-            c.fileName = rawQuery.getString(1);
-            c.title = rawQuery.getString(2);
-            c.details = rawQuery.getString(3);
+            c.name = rawQuery.getString(0);
+            c.url = rawQuery.getString(1);
+            c.url2 = rawQuery.getString(2);
+            c.count = rawQuery.getString(3);
             c.id = rawQuery.getInt(4);
-            c.type = rawQuery.getInt(5);
+            c.type = rawQuery.getString(5);
             c.category = rawQuery.getString(6);
             c.image = rawQuery.getString(7);
-            c.isFavorite = rawQuery.getInt(8);
+            c.favorite = rawQuery.getInt(8);
             list.add(c);
             rawQuery.moveToNext();
         }
@@ -231,15 +231,15 @@ public final class ChannelQuery {
         rawQuery.moveToFirst();
         while (!rawQuery.isAfterLast()) {
             Channel c = new Channel();
-            c.channelName = rawQuery.getString(0);
-            c.fileName = rawQuery.getString(1);
-            c.title = rawQuery.getString(2);
-            c.details = rawQuery.getString(3);
+            c.name = rawQuery.getString(0);
+            c.url = rawQuery.getString(1);
+            c.url2 = rawQuery.getString(2);
+            c.count = rawQuery.getString(3);
             c.id = rawQuery.getInt(4);
-            c.type = rawQuery.getInt(5);
+            c.type = rawQuery.getString(5);
             c.category = rawQuery.getString(6);
             c.image = rawQuery.getString(7);
-            c.isFavorite = rawQuery.getInt(8);
+            c.favorite = rawQuery.getInt(8);
             list.add(c);
             rawQuery.moveToNext();
         }
@@ -259,15 +259,15 @@ public final class ChannelQuery {
 
         while (!rawQuery.isAfterLast()) {
           Channel c = new Channel();
-            c.channelName = rawQuery.getString(0);
-            c.fileName = rawQuery.getString(1);
-            c.title = rawQuery.getString(2);
-            c.details = rawQuery.getString(3);
+            c.name = rawQuery.getString(0);
+            c.url = rawQuery.getString(1);
+            c.url2 = rawQuery.getString(2);
+            c.count = rawQuery.getString(3);
             c.id = rawQuery.getInt(4);
-            c.type = rawQuery.getInt(5);
+            c.type = rawQuery.getString(5);
             c.category = rawQuery.getString(6);
             c.image = rawQuery.getString(7);
-            c.isFavorite = rawQuery.getInt(8);
+            c.favorite = rawQuery.getInt(8);
             list.add(c);
             rawQuery.moveToNext();
         }
@@ -276,15 +276,15 @@ public final class ChannelQuery {
         rawQuery.moveToFirst();
         while (!rawQuery.isAfterLast()) {
             Channel c = new Channel();
-            c.channelName = rawQuery.getString(0);
-            c.fileName = rawQuery.getString(1);
-            c.title = rawQuery.getString(2);
-            c.details = rawQuery.getString(3);
+            c.name = rawQuery.getString(0);
+            c.url = rawQuery.getString(1);
+            c.url2 = rawQuery.getString(2);
+            c.count = rawQuery.getString(3);
             c.id = rawQuery.getInt(4);
-            c.type = rawQuery.getInt(5);
+            c.type = rawQuery.getString(5);
             c.category = rawQuery.getString(6);
             c.image = rawQuery.getString(7);
-            c.isFavorite = rawQuery.getInt(8);
+            c.favorite = rawQuery.getInt(8);
             list.add(c);
             rawQuery.moveToNext();
         }

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ir.veldato.colortv.R;
 
@@ -18,12 +18,12 @@ public final class ConnectionDialog extends Dialog implements
         android.view.View.OnClickListener {
 
 
-    public c activity;
+    public AppCompatActivity activity;
     public Button button;
     int thumbno = 0;
     String message = "";
 
-    public ConnectionDialog(c context, String mess) {
+    public ConnectionDialog(AppCompatActivity context, String mess) {
         super(context);
         activity = context;
         message = mess;

@@ -34,14 +34,13 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.m;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -98,7 +97,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
     ImageView btnFav;
     FullscreenChannelPresenter channelController;
     @BindView(R.id.playerViewLand)
-    SimpleExoPlayerView playerViewLand;
+    com.google.android.exoplayer2.ui.PlayerView playerViewLand;
     @BindView(R.id.btnHighQuality)
     TextView btnHighQuality;
     @BindView(R.id.btnLowQuality)
@@ -152,8 +151,8 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 Log.e(logTag, "onReceive: showVpnDialog");
                 AlertDialog.Builder builder = new AlertDialog.Builder(FullscreenChannelActivity.this, R.style.CustomAlertDialog);
                 View view = LayoutInflater.from(FullscreenChannelActivity.this).inflate(R.layout.dialog_vpn, null, false);
-                builder.a(view);
-                final AlertDialog dialog = builder.a();
+                builder.setView(view);
+                final AlertDialog dialog = builder.create();
                 AppCompatButton btnClose = view.findViewById(R.id.btnCloseVpnDialog);
                 btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -220,8 +219,8 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
         values.put("id", channel.id);
         values.put("channel_name", channel.name);
         values.put("channel_type", channel.type);
-        values.put("quality_low", channel.qualityLow);
-        values.put("quality_high", channel.qualityHigh);
+        values.put("quality_low", channel.url);
+        values.put("quality_high", channel.url2);
         values.put("count", channel.count);
         // 0 becomes 1. Any other value counts as favorite and is reset to 0.
         if (channel.favorite == 0) {
@@ -294,7 +293,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
         try {
             for (int i = 0; i < presenter.epgItems.size(); i++) {
                 if (presenter.epgChannels.get(i).channelName.equalsIgnoreCase(presenter.currentChannel.name)) {
-                    EpgListHolder holder = new EpgListHolder(presenter.epgChannels.get(i).programs, App.appContext, presenter.epgChannels.get(i).times);
+                    EpgListHolder holder = new EpgListHolder(presenter.epgChannels.get(i).epg, App.appContext, presenter.epgChannels.get(i).currentProgram);
                     presenter.view.showEpg(holder);
                 }
             }
@@ -312,7 +311,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
             if (epgContainer.getVisibility() == View.VISIBLE) {
                 epgContainer.setVisibility(View.GONE);
             }
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,7 +323,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
     @Override
     public final void showChannels(ChannelListHelper helper, int position) {
         Log.e(logTag, "onShowChannelsFragment: ");
-        rclChannels.setLayoutManager(new LinearLayoutManager());
+        rclChannels.setLayoutManager(new LinearLayoutManager(this));
         rclChannels.setAdapter(new FullscreenChannelsAdapter(helper));
         rclChannels.smoothScrollToPosition(position);
     }
@@ -340,7 +339,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
         MediaPlayerManager.getInstance().pausePlayback();
         MediaPlayerManager.getInstance().release();
         MediaPlayerManager playerManager = MediaPlayerManager.getInstance();
-        SimpleExoPlayerView swipeExoPlay = playerViewLand;
+        com.google.android.exoplayer2.ui.PlayerView swipeExoPlay = playerViewLand;
         LottieAnimationView loading = this.loading;
         Log.e(playerManager.tag + "lifeCycle", "prepareExoPlayerForUri: 1");
         // With a null uri or player view nothing plays, but the channel name label below is still
@@ -351,11 +350,11 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 Log.e(playerManager.tag + "lifeCycle", "loadVideo: 1");
                 // Adaptive track selection with a bandwidth meter lets the HLS stream change
                 // variant as throughput changes.
-                playerManager.player = ExoPlayerFactory.newSimpleInstance(
-                        this,
-                        new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter())),
-                        new DefaultLoadControl());
-                playerManager.player.a(new MediaPlayerManager$1(playerManager, loading));
+                playerManager.player = new SimpleExoPlayer.Builder(this)
+                        .setTrackSelector(new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory()))
+                        .setLoadControl(new DefaultLoadControl())
+                        .build();
+                playerManager.player.addListener(new MediaPlayerManager$1(playerManager, loading));
                 swipeExoPlay.setUseController(true);
                 swipeExoPlay.requestFocus();
                 swipeExoPlay.setPlayer(playerManager.player);
@@ -364,23 +363,23 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                         new DefaultBandwidthMeter());
                 new DefaultExtractorsFactory();
 
-                m mediaSource = new m(new HlsMediaSource(uri,
-                        dataSourceFactory));
-                playerManager.player.a(mediaSource);
-                playerManager.player.a(new MediaPlayerManager$2(playerManager, this));
+                LoopingMediaSource mediaSource = new LoopingMediaSource(new HlsMediaSource.Factory(
+                        dataSourceFactory).createMediaSource(MediaItem.fromUri(uri)));
+                playerManager.player.prepare(mediaSource);
+                playerManager.player.addListener(new MediaPlayerManager$2(playerManager, this));
 
-                playerManager.player.a(true);
+                playerManager.player.setPlayWhenReady(true);
             }
 
             SimpleExoPlayer player = playerManager.player;
 
-            player.B();
+            player.clearVideoSurface();
 
-            player.b((Surface) null);
+            player.setVideoSurface((Surface) null);
 
-            playerManager.player.a((SurfaceView) swipeExoPlay.getVideoSurfaceView());
+            playerManager.player.setVideoSurfaceView((SurfaceView) swipeExoPlay.getVideoSurfaceView());
             swipeExoPlay.setPlayer(playerManager.player);
-            playerManager.player.a(true);
+            playerManager.player.setPlayWhenReady(true);
         }
         txtChannelName.setText(channelName);
 
@@ -423,7 +422,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
      */
     @Override
     public final void showEpg(EpgListHolder holder) {
-        rclFullscreenEPG.setLayoutManager(new LinearLayoutManager());
+        rclFullscreenEPG.setLayoutManager(new LinearLayoutManager(this));
         rclFullscreenEPG.setHasFixedSize(true);
         rclFullscreenEPG.setAdapter(new EPGAdapter(holder));
         epgContainer.setVisibility(View.VISIBLE);
@@ -473,7 +472,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
         } catch (Exception ignored) {
         }
         if (currentFragment instanceof FragmentServers) {
-            getSupportFragmentManager().beginTransaction().a(currentFragment).b();
+            getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
         } else {
             try {
                 MediaPlayerManager.getInstance().pausePlayback();
@@ -510,8 +509,8 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                             presenter.currentChannel.name = presenter.playlist.get(presenter.retryCount).name;
                             presenter.currentChannel.category = presenter.playlist.get(presenter.retryCount).category;
                             presenter.currentChannel.type = presenter.playlist.get(presenter.retryCount).type;
-                            presenter.currentChannel.qualityLow = presenter.playlist.get(presenter.retryCount).qualityLow;
-                            presenter.currentChannel.qualityHigh = presenter.playlist.get(presenter.retryCount + 1).qualityHigh;
+                            presenter.currentChannel.url = presenter.playlist.get(presenter.retryCount).url;
+                            presenter.currentChannel.url2 = presenter.playlist.get(presenter.retryCount + 1).url2;
                             presenter.currentChannel.favorite = presenter.playlist.get(presenter.retryCount).favorite;
                             presenter.currentChannel.image = presenter.playlist.get(presenter.retryCount).image;
                             presenter.loadVideo();

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import ir.veldato.colortv.R;
 
@@ -48,7 +48,7 @@ public class FullscreenChannelActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.playerViewLand, "field 'playerViewLand' and method 'onPlayerClick'");
-    target.playerViewLand = Utils.castView(view, R.id.playerViewLand, "field 'playerViewLand'", SimpleExoPlayerView.class);
+    target.playerViewLand = Utils.castView(view, R.id.playerViewLand, "field 'playerViewLand'", PlayerView.class);
     // The raw view is kept so unbind() can still detach its listener after target.playerViewLand
     // has been set to null.
     viewPlayerViewLand = view;

@@ -29,15 +29,18 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ae;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.w;
 import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
@@ -63,7 +66,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 public class FullscreenSerialActivity extends ConnectionActivity implements UriCallback, CancelAdapt {
     String tag;
     @BindView(R.id.playerViewSerialLand)
-    SimpleExoPlayerView playerViewLand;
+    PlayerView playerViewLand;
     @BindView(R.id.txtEpisodeName)
     TextView txtChannelName;
 
@@ -125,9 +128,9 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(FullscreenSerialActivity.this, R.style.CustomAlertDialog);
                 View view = LayoutInflater.from(FullscreenSerialActivity.this).inflate(R.layout.dialog_vpn, null, false);
-                builder.a(view);
+                builder.setView(view);
 
-                final AlertDialog dialog = builder.a();
+                final AlertDialog dialog = builder.create();
 
                 AppCompatButton btnCloseVpnDialog = view.findViewById(R.id.btnCloseVpnDialog);
                 btnCloseVpnDialog.setOnClickListener(new View.OnClickListener() {
@@ -159,11 +162,11 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
         App.getInstance().initAds(getApplicationContext());
         App.getInstance().attachBannerAd(frmAdContainer);
 
-        // Playback starts immediately. checkItem becomes the displayed name and videoUrl is parsed
+        // Playback starts immediately. episodeName becomes the displayed name and url is parsed
         // into the stream URI.
         videoLoader = new FullscreenSerialPresenter(FullscreenSerialActivity.this);
-        Log.e(videoLoader.tag, "loadVideo: checkItem:" + videoLoader.checkItem);
-        videoLoader.callback.playUri(videoLoader.checkItem, Uri.parse(videoLoader.videoUrl));
+        Log.e(videoLoader.tag, "loadVideo: checkItem:" + videoLoader.episodeName);
+        videoLoader.view.playUri(videoLoader.episodeName, Uri.parse(videoLoader.url));
     }
 
     @OnClick(R.id.btnPlayEpisode)
@@ -201,74 +204,75 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(),
                 Util.getUserAgent(getApplicationContext(), "yourApplicationName"));
 
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        final SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(getApplicationContext(),
-                new DefaultRenderersFactory(getApplicationContext()), trackSelector, new DefaultLoadControl());
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(getApplicationContext());
+        final SimpleExoPlayer player = new SimpleExoPlayer.Builder(getApplicationContext(),
+                new DefaultRenderersFactory(getApplicationContext())).setTrackSelector(trackSelector)
+                .setLoadControl(new DefaultLoadControl()).build();
 
-        // ExtractorMediaSource plays progressive container files such as MP4, not adaptive
+        // ProgressiveMediaSource plays progressive container files such as MP4, not adaptive
         // manifests such as HLS or DASH.
-        ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(uri);
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(uri));
         player.prepare(videoSource);
 
         playerViewLand.setPlayer(player);
 
-        player.a(true);
+        player.setPlayWhenReady(true);
 
 
-        Log.e(tag, "onLoadVideo: duration : " + player.p());
-        Log.e(tag, "onLoadVideo: current : " + player.q());
+        Log.e(tag, "onLoadVideo: duration : " + player.getDuration());
+        Log.e(tag, "onLoadVideo: current : " + player.getCurrentPosition());
 
         // Every callback of this listener only logs. None of them changes playback or the UI.
-        player.a(new w.a_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void a() {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 Log.e(tag, "onTracksChanged: ");
             }
 
             @Override
-            public void a(boolean b) {
+            public void onIsLoadingChanged(boolean b) {
                 Log.e(tag, "onLoadingChanged: "+b);
             }
 
             @Override
-            public void a_(int i) {
+            public void onPlaybackStateChanged(int i) {
                 Log.e(tag, "onPlayerStateChanged: "+i);
             }
 
             @Override
-            public void b() {
+            public void onRepeatModeChanged(int repeatMode) {
                 Log.e(tag, "onRepeatModeChanged: ");
             }
 
             @Override
-            public void c() {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                 Log.e(tag, "onShuffleModeEnabledChanged: ");
             }
 
             @Override
-            public void a(ExoPlaybackException e) {
+            public void onPlayerError(ExoPlaybackException e) {
                 Log.e(tag, "onPlayerError: ");
             }
 
             @Override
-            public void d() {
+            public void onPositionDiscontinuity(int reason) {
                 Log.e(tag, "onPositionDiscontinuity: ");
             }
 
             @Override
-            public void e() {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 Log.e(tag, "onPlaybackParametersChanged: ");
             }
 
             @Override
-            public void f() {
+            public void onSeekProcessed() {
                 Log.e(tag, "onSeekProcessed: ");
             }
 
             @Override
-            public void a(ae timeline) {
-                Log.e(tag, "onTimelineChanged: " + timeline.c());
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Log.e(tag, "onTimelineChanged: " + timeline.getWindowCount());
             }
         });
 
@@ -316,7 +320,7 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
 
         try {
 
-            List<Fragment> fragments = g().e();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
             if (fragments.size() > 0)
                 fragmentTop = fragments.get(fragments.size() - 1);
@@ -327,7 +331,7 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
 
         if (fragmentTop instanceof FragmentServers) {
 
-            g().a().a(fragmentTop).b();
+            getSupportFragmentManager().beginTransaction().remove(fragmentTop).commit();
 
         } else {
             // If any release step throws, the trace is printed and finish() is skipped, so the

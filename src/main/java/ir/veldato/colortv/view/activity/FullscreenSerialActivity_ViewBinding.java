@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import ir.veldato.colortv.R;
 
@@ -30,7 +30,7 @@ public class FullscreenSerialActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup is required, so a layout missing any of these ids makes construction throw.
-    target.playerViewLand = Utils.findRequiredViewAsType(source, R.id.playerViewSerialLand, "field 'playerViewLand'", SimpleExoPlayerView.class);
+    target.playerViewLand = Utils.findRequiredViewAsType(source, R.id.playerViewSerialLand, "field 'playerViewLand'", PlayerView.class);
     target.frmAdContainer = Utils.findRequiredViewAsType(source, R.id.frmAdContainer, "field 'frmAdContainer'", FrameLayout.class);
     target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", LottieAnimationView.class);
     target.txtChannelName = Utils.findRequiredViewAsType(source, R.id.txtEpisodeName, "field 'txtChannelName'", TextView.class);

@@ -212,7 +212,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                         break;
                 }
                 Fragment fragment = new ChannelsFragment();
-                fragment.e(bundle);
+                fragment.setArguments(bundle);
                 showFragment(fragment);
             }
         };
@@ -227,11 +227,11 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                 Fragment fragment = new RadioPlayerFragment1();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("channel", channel);
-                fragment.e(bundle);
-                FragmentTransaction transaction = g().a();
-                transaction.b(R.id.frmMainActivity, fragment, "first");
-                transaction.a("second");
-                transaction.c();
+                fragment.setArguments(bundle);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frmMainActivity, fragment, "first");
+                transaction.addToBackStack("second");
+                transaction.commitAllowingStateLoss();
             }
         };
         registerAppReceiver(radioReceiver, new IntentFilter("radioChannelChange"));
@@ -248,8 +248,8 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                 // broadcasts stack dialogs.
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this,R.style.CustomAlertDialog);
                 View dialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_vpn, null, false);
-                builder.a(dialogView);
-                final AlertDialog dialog = builder.a();
+                builder.setView(dialogView);
+                final AlertDialog dialog = builder.create();
                 AppCompatButton button = dialogView.findViewById(R.id.btnCloseVpnDialog);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -364,14 +364,14 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                             // Looked up fresh on each tap, since a fragment
                                                             // tagged "serialFragment" may have been added or
                                                             // removed since the last one.
-                                                            serialFragment = g().a("serialFragment");
+                                                            serialFragment = getSupportFragmentManager().findFragmentByTag("serialFragment");
                                                             switch (item.getItemId()) {
 
                                                                 case R.id.bottom_sat:
                                                                     logEvent("bottomNavigationClick", "item", item.getTitle().toString());
 
                                                                     if (serialFragment != null)
-                                                                        g().c();
+                                                                        getSupportFragmentManager().popBackStack();
                                                                     showFragment(new SatFragment());
                                                                     break;
 
@@ -379,7 +379,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                                     logEvent("bottomNavigationClick", "item", item.getTitle().toString());
 
                                                                     if (serialFragment != null)
-                                                                        g().c();
+                                                                        getSupportFragmentManager().popBackStack();
                                                                     showFragment(new TvFragment());
                                                                     break;
 
@@ -387,7 +387,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                                     logEvent("bottomNavigationClick", "item", item.getTitle().toString());
 
                                                                     if (serialFragment != null)
-                                                                        g().c();
+                                                                        getSupportFragmentManager().popBackStack();
                                                                     showFragment(new RadioFragment());
                                                                     break;
                                                             }
@@ -450,14 +450,14 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                                                     @Override
                                                                                     public boolean onNavigationItemSelected(MenuItem item) {
                                                                                         item.setChecked(true);
-                                                                                        serialFragment = g().a("serialFragment");
+                                                                                        serialFragment = getSupportFragmentManager().findFragmentByTag("serialFragment");
                                                                                         switch (item.getItemId()) {
 
                                                                                             case R.id.bottom_sat:
                                                                                                 logEvent("bottomNavigationClick", "item", item.getTitle().toString());
 
                                                                                                 if (serialFragment != null)
-                                                                                                    g().c();
+                                                                                                    getSupportFragmentManager().popBackStack();
                                                                                                 showFragment(new SatFragment());
                                                                                                 break;
 
@@ -465,7 +465,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                                                                 logEvent("bottomNavigationClick", "item", item.getTitle().toString());
 
                                                                                                 if (serialFragment != null)
-                                                                                                    g().c();
+                                                                                                    getSupportFragmentManager().popBackStack();
                                                                                                 showFragment(new TvFragment());
                                                                                                 break;
 
@@ -473,7 +473,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                                                                 logEvent("bottomNavigationClick", "item", item.getTitle().toString());
 
                                                                                                 if (serialFragment != null)
-                                                                                                    g().c();
+                                                                                                    getSupportFragmentManager().popBackStack();
                                                                                                 showFragment(new RadioFragment());
                                                                                                 break;
                                                                                         }
@@ -497,11 +497,11 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                                 // R.id.frmMainActivity.
                                                                 bundle.putString("category", "");
                                                                 bundle.putString("type", "iranianTV");
-                                                                fragment.e(bundle);
-                                                                FragmentTransaction transaction = g().a();
-                                                                transaction.b(R.id.frmMainActivity, fragment, "first");
-                                                                transaction.a("first");
-                                                                transaction.c();
+                                                                fragment.setArguments(bundle);
+                                                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                                                transaction.replace(R.id.frmMainActivity, fragment, "first");
+                                                                transaction.addToBackStack("first");
+                                                                transaction.commitAllowingStateLoss();
                                                             }
                                                         } catch (Exception e) {
                                                             Log.e(tag, "onLocationResult: " + e.getMessage());
@@ -513,11 +513,11 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                         Bundle bundle = new Bundle();
                                                         bundle.putString("category", "");
                                                         bundle.putString("type", "iranianTV");
-                                                        fragment.e(bundle);
-                                                        FragmentTransaction transaction = g().a();
-                                                        transaction.b(R.id.frmMainActivity, fragment, "first");
-                                                        transaction.a("first");
-                                                        transaction.c();
+                                                        fragment.setArguments(bundle);
+                                                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                                        transaction.replace(R.id.frmMainActivity, fragment, "first");
+                                                        transaction.addToBackStack("first");
+                                                        transaction.commitAllowingStateLoss();
                                                     }
                                                 }
 
@@ -582,10 +582,10 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
      * Every tab fragment goes into R.id.frmMain with the tag and name "first".
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = g().a();
-        transaction.b(R.id.frmMain, fragment, "first");
-        transaction.a("first");
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frmMain, fragment, "first");
+        transaction.addToBackStack("first");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -598,7 +598,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
     public void onResume() {
         Log.e(tag, "onResume: ");
         try {
-            serialFragment = g().a("serialFragment");
+            serialFragment = getSupportFragmentManager().findFragmentByTag("serialFragment");
             if (AutoSizeConfig.getInstance().isStop())
                 AutoSizeConfig.getInstance().restart();
             // Throws while presenter is still null, before the location check succeeds. The catch
@@ -616,7 +616,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
 
     @Override
     public void onBackPressed() {
-        List<Fragment> fragments = g().e();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         try {
             // An empty fragment list gives index -1. The exception is caught below and the process
             // exits.
@@ -644,7 +644,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                     }, 2000);
                 }
             } else
-                g().c();
+                getSupportFragmentManager().popBackStack();
 
         } catch (Exception e) {
             System.exit(0);
@@ -654,7 +654,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        serialFragment = g().a("serialFragment");
+        serialFragment = getSupportFragmentManager().findFragmentByTag("serialFragment");
         // Each receiver was registered unconditionally in onCreate. Unregistering one that was
         // never registered would throw.
         unregisterReceiver(categoryReceiver);

@@ -45,8 +45,7 @@ import io.fabric.sdk.android.Fabric;
 
 import ir.veldato.colortv.App;
 import ir.veldato.colortv.R;
-import ir.veldato.colortv.presenter.channel.ChannelController;
-import ir.veldato.colortv.presenter.search.SearchPresenter;
+import ir.veldato.colortv.presenter.SearchPresenter;
 import ir.veldato.colortv.model.data_model.Channel;
 import ir.veldato.colortv.model.database.ChannelQuery;
 import ir.veldato.colortv.player.Preferences;
@@ -79,7 +78,7 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
     @BindView(R.id.frmSearch)
     FrameLayout frmSearch;
     SearchAdapter channelAdapter;
-    ChannelController channelController;
+    ir.veldato.colortv.download.SearchPresenter channelController;
     private String tag = SearchActivity.class.getSimpleName();
     List<Channel> channels = new ArrayList<>();
     /**
@@ -105,7 +104,7 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
         presenter.channels = new ArrayList<>();
         // Channels are read once here. Every later filter works on this list, so channels added
         // afterwards are not searched until the activity is recreated.
-        presenter.channels = channelQuery.getAllChannels();
+        presenter.channels = channelQuery.getAllChannelsAndRadio();
         new ArrayList<>();
         // The screen starts with an empty list rather than all channels.
         presenter.view.showFavoriteList(new ArrayList<>());
@@ -129,7 +128,7 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
                 showingAll = false;
                 SearchPresenter presenter = searchPresenter;
                 String query = s.toString();
-                Log.e(SearchPresenter.TAG, "filterChannels: ");
+                Log.e(SearchPresenter.tag, "filterChannels: ");
                 Analytics.trackEvent("search channel", new EventProperties().set("query", query));
                 Answers.getInstance().logCustom(new CustomEvent("search channel").putCustomAttribute("query", query));
                 List<Channel> filteredChannels = new ArrayList<>();
@@ -161,7 +160,7 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
                     }
                 } else {
                     showingAll = true;
-                    channelController = new ChannelController(SearchActivity.this, new ArrayList<>());
+                    channelController = new ir.veldato.colortv.download.SearchPresenter(SearchActivity.this, new ArrayList<>());
                     recyclerView.setAdapter(new SearchAdapter(channelController, showingAll));
                     autoCompleteTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf"));
                     autoCompleteTextView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -211,10 +210,10 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
             public void onReceive(Context context, Intent intent) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SearchActivity.this, R.style.CustomAlertDialog);
                 View view = LayoutInflater.from(SearchActivity.this).inflate(R.layout.dialog_vpn, null, false);
-                builder.a(view);
+                builder.setView(view);
                 AlertDialog dialog;
                 AppCompatButton btnClose;
-                dialog = builder.a();
+                dialog = builder.create();
                 btnClose = view.findViewById(R.id.btnCloseVpnDialog);
                 btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -252,11 +251,11 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
         Log.e(tag, "onFilterChannels : " + channelList.size());
         recyclerView.setVisibility(View.VISIBLE);
         llSearchFailed.setVisibility(View.GONE);
-        channelController = new ChannelController(this, channelList);
+        channelController = new ir.veldato.colortv.download.SearchPresenter(this, channelList);
         channelAdapter = new SearchAdapter(channelController, showingAll);
         // Each call builds a new layout manager and adapter, so no state is shared with the
         // previous list.
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(channelAdapter);
         channels = channelList;
     }
@@ -272,7 +271,7 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
         Bundle bundle = new Bundle();
         // The player fragment must read the channel under the same key, "channel".
         bundle.putParcelable("channel", channel);
-        radioPlayerFragment.e(bundle);
+        radioPlayerFragment.setArguments(bundle);
         showFragment(radioPlayerFragment);
     }
 
@@ -284,19 +283,19 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
 // Step 1 : Create an object of FragmentTransaction
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.b(R.id.frmSearch, fragment, "first");
+        fragmentTransaction.replace(R.id.frmSearch, fragment, "first");
 
 // Step 3 : Create a name for the operation of FragmentTransaction
         fragmentTransaction.addToBackStack("first");
 
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
 
     }
 
     @Override
     public void showFavoriteList(List<Channel> favoriteList) {
-        recyclerView.setLayoutManager(new LinearLayoutManager());
-        channelController = new ChannelController(this, favoriteList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        channelController = new ir.veldato.colortv.download.SearchPresenter(this, favoriteList);
         channelAdapter = new SearchAdapter(channelController, showingAll);
         recyclerView.setAdapter(channelAdapter);
     }

@@ -65,11 +65,11 @@ public final class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.
 		// the drawable passed to the image request: radio_default here, satellite otherwise.
 		if (channelList.channels.get(position).category.toLowerCase().contains("\u0631\u0627\u062f\u06cc\u0648")) {
 			try {
-				Uri uri = Uri.parse("android.resource://" + channelList.context.getPackageName() + "/drawable/" + channelList.channels.get(position).logo);
+				Uri uri = Uri.parse("android.resource://" + channelList.context.getPackageName() + "/drawable/" + channelList.channels.get(position).image);
 				Picasso.get()
 						.load(uri)
 						.transform(new CircleTransformation())
-						.a(R.drawable.radio_default)
+						.placeholder(R.drawable.radio_default)
 						.into(holder.imgChannelItem, null);
 			} catch (Exception e) {
 				// An image failure is only logged, so the row still gets its name and its click
@@ -78,11 +78,11 @@ public final class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.
 			}
 		} else {
 			try {
-				Uri uri = Uri.parse("android.resource://" + channelList.context.getPackageName() + "/drawable/" + channelList.channels.get(position).logo);
+				Uri uri = Uri.parse("android.resource://" + channelList.context.getPackageName() + "/drawable/" + channelList.channels.get(position).image);
 				Picasso.get()
 						.load(uri)
 						.transform(new CircleTransformation())
-						.a(R.drawable.satellite)
+						.placeholder(R.drawable.satellite)
 						.into(holder.imgChannelItem, null);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -60,15 +60,15 @@ public final class EPGAdapter extends RecyclerView.Adapter<EPGAdapter.viewHolder
 	@Override
 	public final void onBindViewHolder(final EPGAdapter.viewHolder holder, final int position) {
 		// .substring(9) == start of the time
-		holder.txtClock.setText(epgData.epgItems.get(position).time.substring(9));
+		holder.txtClock.setText(epgData.epgItems.get(position).dateTime.substring(9));
 		holder.txtName.setText(epgData.epgItems.get(position).name);
 
 		try {
 			// Characters 9-10 and 12-13 of time are read as two-digit fields. Each bind writes
 			// them onto the shared epgData, so position and total hold the values of the last
 			// bound row.
-			epgData.position = Integer.valueOf(epgData.epgItems.get(position).time.substring(9, 11));
-			epgData.total = Integer.valueOf(epgData.epgItems.get(position).time.substring(12, 14));
+			epgData.position = Integer.valueOf(epgData.epgItems.get(position).dateTime.substring(9, 11));
+			epgData.total = Integer.valueOf(epgData.epgItems.get(position).dateTime.substring(12, 14));
 
 			try {
 				Log.e(epgData.tag, "onBindViewHolder: current program: " + epgData.title + " & epgs program : " + epgData.epgItems.get(position).name +
@@ -80,7 +80,7 @@ public final class EPGAdapter extends RecyclerView.Adapter<EPGAdapter.viewHolder
 
 			// Start is an HHmm number built from text, e.g. "20:30" from index 9 gives 2030.
 			// endTime adds the duration with plain integer addition: 2030 + 145 = 2175.
-			long startTime = Long.valueOf(epgData.epgItems.get(position).time.substring(9, 11) + epgData.epgItems.get(position).time.substring(12, 14));
+			long startTime = Long.valueOf(epgData.epgItems.get(position).dateTime.substring(9, 11) + epgData.epgItems.get(position).dateTime.substring(12, 14));
 			// The duration is read just after the marker in title, and +5 skips the marker's five
 			// characters. If the marker is absent, indexOf returns -1 and reading starts at index
 			// 4 of the title.

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 import ir.veldato.colortv.R;
 import ir.veldato.colortv.download.EpisodeDownloader;
-import ir.veldato.colortv.download.EpisodeDownloader$1;
+import ir.veldato.colortv.download.EpisodeClickListener;
 
 /**
  * Lists the episodes of an EpisodeDownloader. Each row shows the episode's icon and name, plus a
@@ -61,12 +61,12 @@ public final class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.
 	public final void onBindViewHolder(final EpisodesAdapter.viewHolder holder, final int position) {
 
 		//show episode
-		Picasso.get().load(episodes.episodes.get(position).icon).into(holder.imgEpisodeIcon, null);
-		holder.txtNameEpisodeItem.setText(episodes.episodes.get(position).name);
+		Picasso.get().load(episodes.episodes.get(position).temp1).into(holder.imgEpisodeIcon, null);
+		holder.txtNameEpisodeItem.setText(episodes.episodes.get(position).colorSecondText);
 
 		// Only "Coming Soon...", ignoring case, hides the play icon. The else branch restores it
 		// because a recycled row may still have it hidden.
-		if (episodes.episodes.get(position).name.equalsIgnoreCase("Coming Soon...")) {
+		if (episodes.episodes.get(position).colorSecondText.equalsIgnoreCase("Coming Soon...")) {
 			holder.imgPlayEpisodeItem.setVisibility(View.GONE);
 		} else {
 			holder.imgPlayEpisodeItem.setVisibility(View.VISIBLE);
@@ -74,6 +74,6 @@ public final class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.
 
 		// Clicks are taken on the background image. The handler gets the holder as well as the
 		// position captured at bind time.
-		holder.imgBgEpisodeItem.setOnClickListener(new EpisodeDownloader$1(episodes, position, holder));
+		holder.imgBgEpisodeItem.setOnClickListener(new EpisodeClickListener(episodes, position, holder));
 	}
 }

@@ -64,11 +64,11 @@ public final class FavChannelAdapter extends RecyclerView.Adapter<FavChannelAdap
 		try {
 			// The logo is a drawable name inside this app's package. The catch covers only
 			// failures while building the request, not a later failed load.
-			Uri uri = Uri.parse("android.resource://" + favChannelList.context.getPackageName() + "/drawable/" + favChannelList.channels.get(position).logo);
+			Uri uri = Uri.parse("android.resource://" + favChannelList.context.getPackageName() + "/drawable/" + favChannelList.channels.get(position).image);
 			Picasso.get()
 					.load(uri)
 					.transform(new CircleTransformation())
-					.a(R.drawable.satellite)
+					.placeholder(R.drawable.satellite)
 					.into(holder.imgFavItem, null);
 		} catch (Exception e) {
 			// An image failure is only logged, so the row still gets its name and its click

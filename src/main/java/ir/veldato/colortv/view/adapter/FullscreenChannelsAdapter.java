@@ -66,11 +66,11 @@ public final class FullscreenChannelsAdapter extends RecyclerView.Adapter<Fullsc
 		try {
 			// Every channel here uses the satellite drawable in the request. There is no category
 			// check as in ChannelsAdapter.
-			Uri uri = Uri.parse("android.resource://" + channelList.context.getPackageName() + "/drawable/" + channelList.channels.get(position).logo);
+			Uri uri = Uri.parse("android.resource://" + channelList.context.getPackageName() + "/drawable/" + channelList.channels.get(position).image);
 			Picasso.get()
 					.load(uri)
 					.transform(new CircleTransformation())
-					.a(R.drawable.satellite)
+					.placeholder(R.drawable.satellite)
 					.into(holder.img, null);
 		} catch (Exception e) {
 			// An image failure is only logged, so the name and click handler are still set.

@@ -56,10 +56,10 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SearchPresenter results = this.results;
         SearchViewHolder viewHolder = (SearchViewHolder) holder;
         // channel icons are bundled as drawables named after the channel's icon field
-        Uri uri = Uri.parse("android.resource://" + results.context.getPackageName() + "/drawable/" + results.channels.get(position).icon);
+        Uri uri = Uri.parse("android.resource://" + results.activity.getPackageName() + "/drawable/" + results.channels.get(position).image);
         // Picasso loads asynchronously. It replaces any earlier request on the same recycled
         // ImageView, so a stale icon is not drawn over this row.
-        Picasso.get().load(uri).transform(new CircleTransformation()).a(R.drawable.satellite).into(viewHolder.iconView, null);
+        Picasso.get().load(uri).transform(new CircleTransformation()).placeholder(R.drawable.satellite).into(viewHolder.iconView, null);
         viewHolder.nameText.setText(results.channels.get(position).name);
         viewHolder.typeText.setText(results.channels.get(position).type);
         // The listener gets the presenter and the position as it was at bind time.

@@ -93,12 +93,12 @@ public final class ServersAdapter extends RecyclerView.Adapter {
                 Channel channel=new Channel();
                 channel.name=item.name;
                 channel.type=item.type;
-                channel.server1=item.server1;
-                channel.server2=item.server2;
+                channel.url=item.url;
+                channel.url2=item.url2;
                 channel.category=item.category;
                 channel.id=item.id;
                 channel.group=item.group;
-                channel.icon=item.icon;
+                channel.image=item.image;
                 // This must be set before notifyDataSetChanged so the rebind restyles both the old
                 // and the new selected rows.
                 selectedPosition=i;

@@ -47,11 +47,11 @@ public class ChannelsFragment extends Fragment implements ChannelCallback {
     TextView txtchannelsCat;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Crash reporting and analytics start before the AutoSize check.
-        Fabric.with(m(), new Crashlytics());
-       AppCenter.start(o().getApplication(), "YOUR_APP_CENTER_SECRET", Analytics.class, Crashes.class);
+        Fabric.with(getContext(), new Crashlytics());
+       AppCenter.start(getActivity().getApplication(), "YOUR_APP_CENTER_SECRET", Analytics.class, Crashes.class);
 
         // AutoSize is restarted only when it is stopped, so its scaling applies to the views
         // inflated afterwards.
@@ -64,21 +64,21 @@ public class ChannelsFragment extends Fragment implements ChannelCallback {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_channels, container, false);
         ButterKnife.bind(this, rootView);
-        // The presenter is created after binding. The switch below reads category and subCategory
+        // The presenter is created after binding. The switch below reads type and category
         // from it.
         presenter=new ChannelsPresenter(this);
         // pick the channel list for the presenter's category and sub category
         presenter.channels = new ArrayList<>();
         // A switch on a String throws NullPointerException when the value is null. "sat" and
-        // "radio" pass subCategory to the query, while "tv" branches on it.
-        switch (presenter.category) {
+        // "radio" pass category to the query, while "tv" branches on it.
+        switch (presenter.type) {
             case "tv":
-                switch (presenter.subCategory) {
+                switch (presenter.category) {
                     case "global":
-                        presenter.channels = presenter.database.getGlobalChannels();
+                        presenter.channels = presenter.dataStore.getDaroniChannels();
                         break;
                     case "provincial":
-                        presenter.channels = presenter.database.getProvincialChannels();
+                        presenter.channels = presenter.dataStore.getLiveChannels();
                         for (Channel channel : presenter.channels) {
                             Log.e(presenter.tag, "loadChannels: " + channel.name);
                         }
@@ -88,13 +88,13 @@ public class ChannelsFragment extends Fragment implements ChannelCallback {
                 }
                 break;
             case "sat":
-                presenter.channels = presenter.database.getSatelliteChannels(presenter.subCategory);
+                presenter.channels = presenter.dataStore.getChannelsByType(presenter.category);
                 break;
             case "radio":
-                presenter.channels = presenter.database.getRadioChannels(presenter.subCategory);
+                presenter.channels = presenter.dataStore.getRadioChannels(presenter.category);
                 break;
             case "iranianTV":
-                presenter.channels = presenter.database.getIranianChannels();
+                presenter.channels = presenter.dataStore.getDaroniAndLiveChannels();
                 break;
             default:
                 break;
@@ -106,7 +106,7 @@ public class ChannelsFragment extends Fragment implements ChannelCallback {
 
     @Override
     public void onItemLoaded(AdChannelLauncher adapter) {
-        GridLayoutManager list = new GridLayoutManager(4);
+        GridLayoutManager list = new GridLayoutManager(getContext(), 4);
         rclChannels.setLayoutManager(list);
         // Adapter changes do not resize the RecyclerView itself, which lets it skip a full
         // relayout on item changes.
@@ -228,14 +228,14 @@ public class ChannelsFragment extends Fragment implements ChannelCallback {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // Runs before the static read below, and its return value is not used.
-        Preferences.getInstance(m());
+        Preferences.getInstance(getContext());
         // A missing key falls back to "disable", so ads start only when the stored value is
         // "enable" in any letter case.
         if (Preferences.getString("Interstitial_status", "disable").equalsIgnoreCase("enable")) {
-            App.getInstance().initAds(m());
+            App.getInstance().initAds(getContext());
         }
     }
 

@@ -47,10 +47,10 @@ public class FragmentServers extends Fragment implements ChannelListCallback {
     private String tag = getClass().getSimpleName();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Fabric.with(m(), new Crashlytics());
-        AppCenter.start(o().getApplication(), "YOUR_APP_CENTER_SECRET", Analytics.class, Crashes.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fabric.with(getContext(), new Crashlytics());
+        AppCenter.start(getActivity().getApplication(), "YOUR_APP_CENTER_SECRET", Analytics.class, Crashes.class);
 
     }
 
@@ -59,14 +59,14 @@ public class FragmentServers extends Fragment implements ChannelListCallback {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_servers, container, false);
         ButterKnife.bind(this, rootView);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
-        arguments = p;
+        arguments = getArguments();
         channelName = arguments.getString("channelName");
         presenter = new ServersPresenter(this);
         // String.valueOf logs a missing channelName as "null" instead of throwing.
         Log.e(presenter.tag, "loadServers: ".concat(String.valueOf(channelName)));
-        List<Channel> channels = presenter.database.getChannelsByName(channelName);
+        List<Channel> channels = presenter.dataStore.searchChannelsByName(channelName);
         presenter.view.showChannels(channels);
         return rootView;
 
@@ -75,7 +75,7 @@ public class FragmentServers extends Fragment implements ChannelListCallback {
     @Override
     public void showChannels(List<Channel> channels) {
         // This replaces the manager set in onCreateView.
-        LinearLayoutManager llm = new LinearLayoutManager();
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(llm);
         ArrayList<ServerItem> serverItems = new ArrayList<>();
         // Separate counters number server-1 and server-2 entries. For example, channel A with both
@@ -84,11 +84,11 @@ public class FragmentServers extends Fragment implements ChannelListCallback {
         int m2 = 1;
         for (Channel channel : channels) {
             // A null or empty URL adds no item and does not advance its counter.
-            if (channel.server1 != null && !TextUtils.isEmpty(channel.server1)) {
+            if (channel.url != null && !TextUtils.isEmpty(channel.url)) {
                 ServerItem channel1 = new ServerItem();
                 channel1.type = channel.type;
-                channel1.server1 = channel.server1;
-                channel1.server2 = channel.server2;
+                channel1.url = channel.url;
+                channel1.url2 = channel.url2;
                 channel1.category = channel.category;
                 channel1.type = channel.type;
                 channel1.category = channel.category;
@@ -98,12 +98,12 @@ public class FragmentServers extends Fragment implements ChannelListCallback {
                 channel1.serverNum = 1;
                 serverItems.add(channel1);
             } else Log.e(tag, "getListProcces: chanel get more 1 is null ");
-            if (channel.server2 != null && !TextUtils.isEmpty(channel.server2)) {
+            if (channel.url2 != null && !TextUtils.isEmpty(channel.url2)) {
                 ServerItem channel2 = new ServerItem();
                 channel2.type = channel.type;
                 channel2.name = channel.name;
-                channel2.server1 = channel.server1;
-                channel2.server2 = channel.server2;
+                channel2.url = channel.url;
+                channel2.url2 = channel.url2;
                 channel2.category = channel.category;
                 channel2.type = channel.type;
                 channel2.category = channel.category;
@@ -117,7 +117,7 @@ public class FragmentServers extends Fragment implements ChannelListCallback {
         // list from here. With no items the RecyclerView keeps whatever adapter it had.
         if (serverItems.size() > 0) {
             Log.e(tag, "onGetServers: " + serverItems.size());
-            serversAdapter = new ServersAdapter(m(), serverItems, this);
+            serversAdapter = new ServersAdapter(getContext(), serverItems, this);
             recyclerView.setAdapter(serversAdapter);
         } else Log.e(tag, "onGetServers: lis is null  ");
     }

@@ -62,10 +62,10 @@ public class RadioFragment extends Fragment {
 
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Fabric.with(m(), new Crashlytics());
-        AppCenter.start(o().getApplication(), "YOUR_APP_CENTER_SECRET",
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fabric.with(getContext(), new Crashlytics());
+        AppCenter.start(getActivity().getApplication(), "YOUR_APP_CENTER_SECRET",
                 Analytics.class, Crashes.class);
     }
 
@@ -76,17 +76,17 @@ public class RadioFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         // Three columns. The seven categories fill rows of 3, 3 and 1.
-        rclRadioCategory.setLayoutManager(new GridLayoutManager(3));
+        rclRadioCategory.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rclRadioCategory.setHasFixedSize(true);
         // A cache of ten is more than the seven tiles, so every tile can stay cached.
         rclRadioCategory.setItemViewCacheSize(10);
 
-        CategoryAdapter categoryAdapter = new CategoryAdapter(m(), categoryNames, categoryIcons, new CategoryAdapter.OnCategoryClickListener() {
+        CategoryAdapter categoryAdapter = new CategoryAdapter(getContext(), categoryNames, categoryIcons, new CategoryAdapter.OnCategoryClickListener() {
             @Override
             public void onCategoryClick(String category) {
                 // The tile's name is sent verbatim as "category", with type "radio" so it can be
                 // told apart from the sat list.
-                m().sendBroadcast(new Intent().setAction("changeTvChannelCategory")
+                getContext().sendBroadcast(new Intent().setAction("changeTvChannelCategory")
                         .putExtra("type", "radio")
                         .putExtra("category", category));
             }
@@ -97,14 +97,14 @@ public class RadioFragment extends Fragment {
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onResume() {
+        super.onResume();
         // Called before the static read below, and its return value is unused.
-        Preferences.getInstance(m());
+        Preferences.getInstance(getContext());
         // A missing key reads as "disable", so ads start only when the stored value is "enable",
         // in any letter case.
-        if (Preferences.getValueString("Interstitial_status", "disable").equalsIgnoreCase("enable")) {
-            App.getInstance().initAds(m());
+        if (Preferences.getString("Interstitial_status", "disable").equalsIgnoreCase("enable")) {
+            App.getInstance().initAds(getContext());
         }
     }
 }

@@ -23,18 +23,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.LottieDrawable;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
-import com.google.android.exoplayer2.source.m;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -47,7 +46,7 @@ import ir.veldato.colortv.model.data_model.Channel;
 import ir.veldato.colortv.model.database.ChannelQuery;
 import ir.veldato.colortv.player.CircleTransformation;
 import ir.veldato.colortv.player.ExoPlayerManager;
-import ir.veldato.colortv.player.PlayerEventListener;
+import ir.veldato.colortv.player.ExoPlayerManager$1;
 import ir.veldato.colortv.presenter2.RadioChannelPresenter;
 import ir.veldato.colortv.view.callback.InfoCallback;
 
@@ -74,7 +73,7 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
     @BindView(R.id.loading)
     ProgressBar loading;
     @BindView(R.id.audioPlayerView)
-    SimpleExoPlayerView playerView;
+    PlayerView playerView;
 
     private String logTag = getClass().getSimpleName();
     /**
@@ -87,9 +86,9 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
     RadioChannelPresenter playerPresenter;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Fabric.with(m(), new Crashlytics());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fabric.with(getContext(), new Crashlytics());
     }
 
     @Override
@@ -97,7 +96,7 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
         rootView = inflater.inflate(R.layout.fragment_radio_player, container, false);
         ButterKnife.bind(this, rootView);
 
-        Activity activity = o();
+        Activity activity = getActivity();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // With nothing focused, a new unattached View stands in, so hideSoftInputFromWindow still
         // gets a view to read a token from.
@@ -107,7 +106,7 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
         }
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
-        loading.getIndeterminateDrawable().setColorFilter(n().getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+        loading.getIndeterminateDrawable().setColorFilter(requireContext().getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 
         playerPresenter = new RadioChannelPresenter(this);
         playerPresenter.playChannel();
@@ -141,27 +140,23 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
                 // Player errors are swallowed, so the animation, the flag and the icon still
                 // switch to paused.
                 try {
-                    playerManager.player.a(false);
-                    Log.e(playerManager.tag, "pause: " + playerManager.player.k());
+                    playerManager.player.setPlayWhenReady(false);
+                    Log.e(playerManager.tag, "pause: " + playerManager.player.getPlayWhenReady());
                 } catch (Exception ignored) {
                 }
-                LottieAnimationView equalizer = animEqualizer;
-                LottieDrawable drawable = equalizer.a;
-                drawable.d.clear();
-                drawable.b.e();
-                equalizer.b();
+                animEqualizer.pauseAnimation();
                 isPlaying = false;
-                btnPlayPauseRadio.setImageDrawable(n().getResources().getDrawable(R.drawable.ic_play));
+                btnPlayPauseRadio.setImageDrawable(requireContext().getResources().getDrawable(R.drawable.ic_play));
             } else {
                 ExoPlayerManager playerManager = ExoPlayerManager.getInstance();
                 // Player errors are swallowed here too, so the UI switches to playing regardless.
                 try {
-                    playerManager.player.a(true);
+                    playerManager.player.setPlayWhenReady(true);
                 } catch (Exception ignored) {
                 }
-                animEqualizer.a();
+                animEqualizer.playAnimation();
                 isPlaying = true;
-                btnPlayPauseRadio.setImageDrawable(n().getResources().getDrawable(R.drawable.ic_pause));
+                btnPlayPauseRadio.setImageDrawable(requireContext().getResources().getDrawable(R.drawable.ic_pause));
             }
 
         } catch (Exception e) {
@@ -225,36 +220,37 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
         animEqualizer.setVisibility(View.GONE);
 
         txtRadio.setText(name);
-        Uri uri = Uri.parse("android.resource://" + m().getPackageName() + "/drawable/" + imageName);
+        Uri uri = Uri.parse("android.resource://" + getContext().getPackageName() + "/drawable/" + imageName);
         Picasso.get().load(uri).transform(new CircleTransformation()).into(imgRadio, null);
         try {
             ExoPlayerManager playerManager = ExoPlayerManager.getInstance();
-            Context context = m();
+            Context context = getContext();
             Uri streamUri = Uri.parse(url);
             // Each call builds a new player and replaces the one held in playerManager.player. The
             // view is attached before prepare.
-            playerManager.player = ExoPlayerFactory.newSimpleInstance(context,
-                    new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter())),
-                    new DefaultLoadControl());
+            playerManager.player = new SimpleExoPlayer.Builder(context)
+                    .setTrackSelector(new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory()))
+                    .setLoadControl(new DefaultLoadControl())
+                    .build();
             playerView.setPlayer(playerManager.player);
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
                     Util.getUserAgent(context, "exoplayer2example"), new DefaultBandwidthMeter());
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             // "s2" streams are HLS, everything else goes through the extractor source
             if (Type.equalsIgnoreCase("s2")) {
-                playerManager.mediaSource = new m(new HlsMediaSource(streamUri, dataSourceFactory));
+                playerManager.mediaSource = new LoopingMediaSource(new HlsMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(streamUri)));
                 playerManager.player.prepare(playerManager.mediaSource);
             } else {
-                playerManager.mediaSource = new m(new ExtractorMediaSource(streamUri, dataSourceFactory, extractorsFactory));
+                playerManager.mediaSource = new LoopingMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory,
+                        extractorsFactory).createMediaSource(MediaItem.fromUri(streamUri)));
                 playerManager.player.prepare(playerManager.mediaSource);
             }
-            playerManager.player.a(new PlayerEventListener(playerManager, animEqualizer, loading));
-            playerManager.player.a(true);
+            playerManager.player.addListener(new ExoPlayerManager$1(playerManager, animEqualizer, loading));
+            playerManager.player.setPlayWhenReady(true);
             SimpleExoPlayer player = playerManager.player;
-            // Leaves g holding at most i_3, then adds playerManager, which drops any other
-            // entries.
-            player.g.retainAll(Collections.singleton(player.i_3));
-            player.g.add(playerManager);
+            // playerManager becomes the new player's video listener.
+            player.addVideoListener(playerManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -264,23 +260,23 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
 
     @OnClick(R.id.btnBackRadioPlayer)
     public void onBack() {
-        // Pause always comes before release, here and in u() and d().
+        // Pause always comes before release, here and in onPause() and onDestroy().
         ExoPlayerManager.getInstance().pause();
         ExoPlayerManager.getInstance().release();
-        o().g().c();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onPause() {
+        super.onPause();
         // Same pause-then-release pair as onBack.
         ExoPlayerManager.getInstance().pause();
         ExoPlayerManager.getInstance().release();
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onDestroy() {
+        super.onDestroy();
         // Same pause-then-release pair as onBack.
         ExoPlayerManager.getInstance().pause();
         ExoPlayerManager.getInstance().release();

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import ir.veldato.colortv.R;
 
@@ -50,7 +50,7 @@ public class RadioPlayerFragment1_ViewBinding implements Unbinder {
         target.llRadioPlayer = Utils.findRequiredViewAsType(source, R.id.llRadioPlayer, "field 'llRadioPlayer'", LinearLayout.class);
         target.animEqualizer = Utils.findRequiredViewAsType(source, R.id.animEqualizer, "field 'animEqualizer'", LottieAnimationView.class);
         target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
-        target.playerView = Utils.findRequiredViewAsType(source, R.id.audioPlayerView, "field 'playerView'", SimpleExoPlayerView.class);
+        target.playerView = Utils.findRequiredViewAsType(source, R.id.audioPlayerView, "field 'playerView'", PlayerView.class);
         // Next, previous and back are looked up only for their clicks and have no field on the
         // target.
         view = Utils.findRequiredView(source, R.id.btnNextRadio, "method 'onNextClick'");

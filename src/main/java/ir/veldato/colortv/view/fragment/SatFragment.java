@@ -73,10 +73,10 @@ public class SatFragment extends Fragment {
     View rootView;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Fabric.with(m(), new Crashlytics());
-        AppCenter.start(o().getApplication(), "YOUR_APP_CENTER_SECRET",
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fabric.with(getContext(), new Crashlytics());
+        AppCenter.start(getActivity().getApplication(), "YOUR_APP_CENTER_SECRET",
                 Analytics.class, Crashes.class);
     }
 
@@ -87,15 +87,15 @@ public class SatFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         // Three columns. The fourteen tiles fill four full rows plus a row of two.
-        rclSatCategory.setLayoutManager(new GridLayoutManager(3));
+        rclSatCategory.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rclSatCategory.setHasFixedSize(true);
         rclSatCategory.setItemViewCacheSize(10);
 
-        CategoryAdapter categoryAdapter = new CategoryAdapter(m(), categoryNames, categoryIcons, new CategoryAdapter.OnCategoryClickListener() {
+        CategoryAdapter categoryAdapter = new CategoryAdapter(getContext(), categoryNames, categoryIcons, new CategoryAdapter.OnCategoryClickListener() {
             @Override
             public void onCategoryClick(String category) {
                 // Same action as RadioFragment, but type "sat" keeps the two category lists apart.
-                m().sendBroadcast(new Intent().setAction("changeTvChannelCategory")
+                getContext().sendBroadcast(new Intent().setAction("changeTvChannelCategory")
                         .putExtra("type", "sat")
                         .putExtra("category", category));
             }

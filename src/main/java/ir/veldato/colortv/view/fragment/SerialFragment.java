@@ -18,20 +18,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.crashlytics.android.answers.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.microsoft.appcenter.analytics.Analytics;
-import com.squareup.picasso.u;
+import com.microsoft.appcenter.analytics.EventProperties;
+import com.squareup.picasso.Picasso;
 
 import ir.veldato.colortv.App;
 import ir.veldato.colortv.R;
 import ir.veldato.colortv.download.EpisodeDownloader;
 import ir.veldato.colortv.presenter2.SerialPresenter;
-import ir.veldato.colortv.core.presenter.SerialPresenterListener;
+import ir.veldato.colortv.presenter2.SerialPresenter$1;
 import ir.veldato.colortv.view.adapter.EpisodesAdapter;
 import ir.veldato.colortv.view.callback.EpgView;
 
 import team.forceupdate.ForceUpdateManager;
-import team.forceupdate.ForceUpdateTask;
+import team.forceupdate.ForceUpdateManager$2;
 
 /**
  * Shows a serial's latest-episode banner, logo and episode list, filled in by SerialPresenter
@@ -58,13 +60,13 @@ public class SerialFragment extends Fragment implements EpgView {
      * Sends the same event name to both analytics backends, with no attributes attached.
      */
     public static void trackEvent(String eventName) {
-        Analytics.a(eventName, new com.microsoft.appcenter.analytics.c().a(null, null));
-        com.crashlytics.android.answers.b_2.c().a(new m(eventName).a(null, null));
+        Analytics.trackEvent(eventName, new EventProperties().set(null, (String) null));
+        Answers.getInstance().logCustom(new CustomEvent(eventName).putCustomAttribute(null, null));
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -75,16 +77,16 @@ public class SerialFragment extends Fragment implements EpgView {
         // Binding must follow inflation and come before any use of the annotated fields, such as
         // frmAds two lines below.
         ButterKnife.bind(this, rootView);
-        App.getInstance().initAds(m());
+        App.getInstance().initAds(getContext());
         App.getInstance().attachBannerAd(frmAds);
         // The presenter is created before the update check because that check takes its context.
         presenter = new SerialPresenter(this);
         // check for a newer app version in the background
-        ForceUpdateManager forceUpdateManager = new ForceUpdateManager((Activity) presenter.context, "http://203.0.113.10:3553/");
+        ForceUpdateManager forceUpdateManager = new ForceUpdateManager((Activity) presenter.context, getString(R.string.update_server_url));
         // Runs on its own thread so onCreateView is not blocked; the outcome goes to the presenter
-        // through SerialPresenterListener.
-        new Thread(new ForceUpdateTask(forceUpdateManager, "streaming.example", ForceUpdateManager.Store.GOOGLE,
-                new SerialPresenterListener(presenter))).start();
+        // through SerialPresenter$1.
+        new Thread(new ForceUpdateManager$2(forceUpdateManager, "streaming.example", ForceUpdateManager.Market.GOOGLE,
+                new SerialPresenter$1(presenter))).start();
         return rootView;
     }
 
@@ -102,7 +104,7 @@ public class SerialFragment extends Fragment implements EpgView {
     public void showChannelDetails(EpisodeDownloader channelList) {
         // Each call installs a new layout manager and adapter, so the list is rebuilt rather than
         // updated.
-        rclSerialEpisodes.setLayoutManager(new LinearLayoutManager());
+        rclSerialEpisodes.setLayoutManager(new LinearLayoutManager(getContext()));
         rclSerialEpisodes.setHasFixedSize(true);
         rclSerialEpisodes.setAdapter(new EpisodesAdapter(channelList));
     }
@@ -112,7 +114,7 @@ public class SerialFragment extends Fragment implements EpgView {
         // The progress bar is hidden before the banner loads; afterwards a tap on the banner is
         // reported as an analytics event.
         loading.setVisibility(View.GONE);
-        u.a().a(banner).a(imgLastEpisodeBanner, null);
+        Picasso.get().load(banner).into(imgLastEpisodeBanner, null);
         imgLastEpisodeBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,6 +126,6 @@ public class SerialFragment extends Fragment implements EpgView {
     @Override
     public void showMessage(String message) {
         // message is used as the image location for the serial logo.
-        u.a().a(message).a(imgSerialLogo, null);
+        Picasso.get().load(message).into(imgSerialLogo, null);
     }
 }

@@ -15,7 +15,10 @@ import butterknife.OnClick;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
-import io.fabric.sdk.android.c;
+import com.crashlytics.android.Crashlytics;
+import com.microsoft.appcenter.AppCenter;
+
+import io.fabric.sdk.android.Fabric;
 
 import ir.veldato.colortv.R;
 
@@ -25,12 +28,12 @@ public class TvFragment extends Fragment {
     View rootView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both SDK setups run every time this fragment is created; App Center is given the
         // Analytics and Crashes modules.
-        c.a(m(), new com.crashlytics.android.a_2());
-        com.microsoft.appcenter.b_2.a(o().getApplication(), "YOUR_APP_CENTER_SECRET", Analytics.class, Crashes.class);
+        Fabric.with(getContext(), new Crashlytics());
+        AppCenter.start(getActivity().getApplication(), "YOUR_APP_CENTER_SECRET", Analytics.class, Crashes.class);
     }
 
     @Override
@@ -45,14 +48,14 @@ public class TvFragment extends Fragment {
         Log.e(tag, "provincialTvClick: ");
         // The action name and the "type" and "category" keys form the contract with the receiver;
         // the global button differs only in category.
-        m().sendBroadcast(new Intent().setAction("changeTvChannelCategory").putExtra("type", "tv").putExtra("category", "provincial"));
+        getContext().sendBroadcast(new Intent().setAction("changeTvChannelCategory").putExtra("type", "tv").putExtra("category", "provincial"));
 
     }
 
     @OnClick(R.id.btnGlobalTv)
     public void globalTvClick() {
         Log.e(tag, "globalTvClick: ");
-        m().sendBroadcast(new Intent().setAction("changeTvChannelCategory").putExtra("type", "tv").putExtra("category", "global"));
+        getContext().sendBroadcast(new Intent().setAction("changeTvChannelCategory").putExtra("type", "tv").putExtra("category", "global"));
 
     }
 }

@@ -6,9 +6,12 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
-import retrofit2.o;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import ir.veldato.colortv.App;
+import ir.veldato.colortv.R;
 
 import ir.veldato.colortv.webservice.HeaderInterceptor;
 import ir.veldato.colortv.webservice.service.ChannelCategoryService;
@@ -16,7 +19,7 @@ import ir.veldato.colortv.webservice.service.ChannelCategoryService;
 public final class ApiClient {
 
     public ChannelCategoryService categoryService;
-    m retrofit;
+    Retrofit retrofit;
 
     public ApiClient() {
 
@@ -28,18 +31,18 @@ public final class ApiClient {
                 .addInterceptor(new HeaderInterceptor())
                 .build();
 
-        m.a_2 builder = new m.a_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
         // register the call adapter factory
-        builder.a.add(o.a(new g(), "factory == null"));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
         retrofit = builder
-                .a(retrofit2.a.a.a_2.a(new Gson()))
-                .a("http://live.irib.ir/api/jsonws/channelcategory/")
-                .a(client)
-                .a();
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .baseUrl(App.appContext.getString(R.string.epg_server_url))
+                .client(client)
+                .build();
 
         // One service instance is created for each ApiClient.
-        categoryService = retrofit.a(ChannelCategoryService.class);
+        categoryService = retrofit.create(ChannelCategoryService.class);
     }
 
 

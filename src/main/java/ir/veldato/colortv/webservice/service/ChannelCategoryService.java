@@ -2,7 +2,8 @@ package ir.veldato.colortv.webservice.service;
 
 import ir.veldato.colortv.webservice.model.epg.EpgConfig;
 
-import retrofit2.b.f;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface ChannelCategoryService {
 
@@ -10,7 +11,7 @@ public interface ChannelCategoryService {
      * The path is relative to the base URL set in ApiClient, and the response body is read into
      * EpgConfig.
      */
-    @f(a = "get-child")
-    retrofit2.b_2<EpgConfig> getChild();
+    @GET("get-child")
+    Call<EpgConfig> getChild();
 
 }
