@@ -11,14 +11,14 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in stream server. It makes its media rather than shipping any: GET /live/NAME/index.m3u8
  * is an HLS playlist of three segments /live/NAME/segN.ts, each a few MPEG-TS packets that carry
- * no programme; /radio/NAME.mp3 and /episodes/NAME are small files of silence-like bytes. A NAME
- * marked down answers 404.
+ * no programme; /radio/NAME.mp3 and /episodes/NAME are small files of zero bytes. A NAME marked
+ * down answers a page that is no playlist, as a broken stream does.
  */
 public final class StreamServer implements HttpHandler {
     private final Set<String> down = ConcurrentHashMap.newKeySet();
     private final Set<String> requested = ConcurrentHashMap.newKeySet();
 
-    /** Makes NAME answer 404, or serve again. */
+    /** Makes NAME answer as a broken stream, or serve again. */
     public void setDown(String name, boolean isDown) {
         if (isDown)
             down.add(name);
@@ -41,7 +41,7 @@ public final class StreamServer implements HttpHandler {
         String name = parts[2].replaceFirst("\\.mp3$", "");
         requested.add(name);
         if (down.contains(name)) {
-            StandIns.reply(exchange, 404, "text/plain", new byte[0]);
+            StandIns.reply(exchange, 200, "text/plain", "stream unavailable".getBytes(StandardCharsets.UTF_8));
         } else if (parts[1].equals("live") && parts.length == 4 && parts[3].equals("index.m3u8")) {
             StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
             for (int i = 0; i < 3; i++)

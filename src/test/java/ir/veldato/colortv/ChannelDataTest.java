@@ -43,7 +43,7 @@ import standin.StandIns;
 public class ChannelDataTest {
     @Before
     public void setUp() throws Exception {
-        Hosts.startStandIns();
+        Hosts.start();
         StandIns.geoIp.setTable(StandIns.read("geoip.csv"));
     }
 

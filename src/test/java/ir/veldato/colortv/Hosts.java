@@ -3,9 +3,13 @@ package ir.veldato.colortv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -18,14 +22,26 @@ public final class Hosts {
     private Hosts() {
     }
 
-    /** Starts the stand-in servers and the library content providers the manifest declares. */
-    public static void startStandIns() {
+    /**
+     * Starts the stand-in servers and the library content providers the manifest declares, and
+     * re-arms ButterKnife's click debounce, whose re-arming task a new test's looper dropped.
+     */
+    public static void start() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         try {
             StandIns.start();
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Taps a view, then lets the main looper run as it does after a tap. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -35,13 +51,13 @@ public final class Hosts {
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("condition not reached in time");
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

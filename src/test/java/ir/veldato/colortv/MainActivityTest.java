@@ -42,7 +42,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Hosts.startStandIns();
+        Hosts.start();
         StandIns.geoIp.setTable(StandIns.read("geoip.csv"));
     }
 

@@ -19,6 +19,7 @@ import com.microsoft.appcenter.analytics.EventProperties;
 import ir.veldato.colortv.model.data_model.Channel;
 import ir.veldato.colortv.model.data_model.ServerItem;
 import ir.veldato.colortv.model.database.ChannelQuery;
+import ir.veldato.colortv.view.activity.ConnectionActivity;
 import ir.veldato.colortv.view.activity.FullscreenChannelActivity;
 import ir.veldato.colortv.view.callback.PlayerView;
 import ir.veldato.colortv.webservice.client.ApiClient;
@@ -69,7 +70,7 @@ public class FullscreenChannelPresenter {
                 loadVideo();
             }
         };
-        appContext.registerReceiver(receiver, new IntentFilter("changeServer"));
+        ConnectionActivity.registerAppReceiver(appContext, receiver, new IntentFilter("changeServer"));
         Log.e(tag, "PFullscreenChannelActivity: " + currentChannel.name);
         playlist = buildPlaylist(dbHelper.searchChannelsByName(currentChannel.name));
     }
@@ -97,6 +98,8 @@ public class FullscreenChannelPresenter {
                 item.type = channel.type;
                 item.category = channel.category;
                 item.name = channel.name;
+                item.favorite = channel.favorite;
+                item.image = channel.image;
                 item.index1 = mainUrlCount;
                 mainUrlCount++;
                 item.serverNum = 1;
@@ -111,6 +114,8 @@ public class FullscreenChannelPresenter {
                 ServerItem alt = new ServerItem();
                 alt.type = channel.type;
                 alt.name = channel.name;
+                alt.favorite = channel.favorite;
+                alt.image = channel.image;
                 alt.url = channel.url;
                 alt.url2 = channel.url2;
                 alt.category = channel.category;
@@ -208,7 +213,7 @@ public class FullscreenChannelPresenter {
 
 
         for (int i = 0; i < channels.size(); i++) {
-            if (currentChannel == channels.get(i)) {
+            if (currentChannel.name.equals(channels.get(i).name)) {
                 currentIndex = i;
             }
         }

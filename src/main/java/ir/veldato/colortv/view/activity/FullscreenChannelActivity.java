@@ -134,7 +134,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
             }
         };
         // The loading, VPN and other receivers registered here stay active until onDestroy.
-        registerReceiver(hideLoadingReceiver, new IntentFilter("hideLoadingAnimation"));
+        registerAppReceiver(this, hideLoadingReceiver, new IntentFilter("hideLoadingAnimation"));
 
         showLoadingReceiver = new BroadcastReceiver() {
             @Override
@@ -143,7 +143,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 loading.setVisibility(View.VISIBLE);
             }
         };
-        registerReceiver(showLoadingReceiver, new IntentFilter("showLoadingAnimation"));
+        registerAppReceiver(this, showLoadingReceiver, new IntentFilter("showLoadingAnimation"));
 
         vpnDialogReceiver = new BroadcastReceiver() {
             @Override
@@ -165,7 +165,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 dialog.show();
             }
         };
-        registerReceiver(vpnDialogReceiver, new IntentFilter("showVpnDialogFullscreen"));
+        registerAppReceiver(this, vpnDialogReceiver, new IntentFilter("showVpnDialogFullscreen"));
         Fabric.with(this, new Crashlytics());
         AppCenter.start(getApplication(), "<APP_CENTER_APP_SECRET>",
                 Analytics.class, Crashes.class);
@@ -291,7 +291,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
     void onEpgBtnClick() {
         FullscreenChannelPresenter presenter = channelController;
         try {
-            for (int i = 0; i < presenter.epgItems.size(); i++) {
+            for (int i = 0; i < presenter.epgChannels.size(); i++) {
                 if (presenter.epgChannels.get(i).channelName.equalsIgnoreCase(presenter.currentChannel.name)) {
                     EpgListHolder holder = new EpgListHolder(presenter.epgChannels.get(i).epg, App.appContext, presenter.epgChannels.get(i).currentProgram);
                     presenter.view.showEpg(holder);
@@ -496,8 +496,8 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
             @Override
             public void onReceive(Context context, Intent intent) {
                 // On a player error, takes the next playlist pair as the current channel and
-                // reloads. Each attempt reads entry retryCount, plus retryCount + 1 for the
-                // high-quality stream, so the count steps by 2. Example: a 4-entry playlist tries
+                // reloads. Each attempt reads entry retryCount, plus retryCount + 1 (or the last entry)
+                // for the high-quality stream, so the count steps by 2. Example: a 4-entry playlist tries
                 // 0/1, then 2/3, and at 4 the toast is shown.
                 FullscreenChannelPresenter presenter = channelController;
                 if (presenter.playlist != null) {
@@ -510,7 +510,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                             presenter.currentChannel.category = presenter.playlist.get(presenter.retryCount).category;
                             presenter.currentChannel.type = presenter.playlist.get(presenter.retryCount).type;
                             presenter.currentChannel.url = presenter.playlist.get(presenter.retryCount).url;
-                            presenter.currentChannel.url2 = presenter.playlist.get(presenter.retryCount + 1).url2;
+                            presenter.currentChannel.url2 = presenter.playlist.get(Math.min(presenter.retryCount + 1, presenter.playlist.size() - 1)).url2;
                             presenter.currentChannel.favorite = presenter.playlist.get(presenter.retryCount).favorite;
                             presenter.currentChannel.image = presenter.playlist.get(presenter.retryCount).image;
                             presenter.loadVideo();
@@ -532,7 +532,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 Log.e(logTag, "onReceive: visible text");
             }
         };
-        registerReceiver(playerErrorReceiver, new IntentFilter("playerError"));
+        registerAppReceiver(this, playerErrorReceiver, new IntentFilter("playerError"));
         if (hideSearchTextReceiver != null) {
             unregisterReceiver(hideSearchTextReceiver);
         }
@@ -544,6 +544,6 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 Log.e(logTag, "onReceive: hide text ");
             }
         };
-        registerReceiver(hideSearchTextReceiver, new IntentFilter("hideTxtSearchServer"));
+        registerAppReceiver(this, hideSearchTextReceiver, new IntentFilter("hideTxtSearchServer"));
     }
 }

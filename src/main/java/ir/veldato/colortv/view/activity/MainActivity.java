@@ -216,7 +216,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                 showFragment(fragment);
             }
         };
-        registerAppReceiver(categoryReceiver, new IntentFilter("changeTvChannelCategory"));
+        registerAppReceiver(this, categoryReceiver, new IntentFilter("changeTvChannelCategory"));
 
         radioReceiver = new BroadcastReceiver() {
             @Override
@@ -234,7 +234,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                 transaction.commitAllowingStateLoss();
             }
         };
-        registerAppReceiver(radioReceiver, new IntentFilter("radioChannelChange"));
+        registerAppReceiver(this, radioReceiver, new IntentFilter("radioChannelChange"));
 
         //connection receiver for vpn
         registerReceiver(connectivityReceiver2, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -265,7 +265,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                 Log.e(tag, "onReceive: vpnReceiver");
             }
         };
-        registerAppReceiver(vpnReceiver, new IntentFilter("showVpnDialog"));
+        registerAppReceiver(this, vpnReceiver, new IntentFilter("showVpnDialog"));
 
         // An exception while starting the check is printed and onCreate still completes. The
         // screen then keeps showing the loading indicator.
@@ -275,16 +275,6 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
             e.printStackTrace();
         }
 
-    }
-
-    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        // From API 33 the export flag can be passed. Not exported means these app-defined actions
-        // are only received from this app. Older versions use the plain overload.
-        if (Build.VERSION.SDK_INT >= 33)
-            // 4 == Context.RECEIVER_NOT_EXPORTED
-            registerReceiver(receiver, filter, 4);
-        else
-            registerReceiver(receiver, filter);
     }
 
     @OnClick(R.id.btnSearch)
