@@ -116,7 +116,7 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
         presenter.channels = new ArrayList<>();
         // Uses the category of the channel as set after playChannel, so next/previous never leave
         // that category.
-        presenter.channels = new ChannelQuery(presenter.context).getChannelsByCategory(presenter.channel.category);
+        presenter.channels = new ChannelQuery(presenter.context).getRadioChannels(presenter.channel.category);
 
         // Returning true consumes every touch on the panel, so touches never reach views behind
         // it.
