@@ -595,8 +595,7 @@ public class ForceUpdateHelper {
 			String bannerId=prefs.getString("banner_id", null);
 			String bannerStatus=prefs.getString("banner_status", null);
 			String bannerTime=prefs.getString("banner_time", null);
-			// def_lang is read but not passed on to the restored config
-			prefs.getString("def_lang", null);
+			String defLang=prefs.getString("def_lang", null);
 			String temp1=prefs.getString("temp_1", null);
 			String temp2=prefs.getString("temp_2", null);
 			String temp3=prefs.getString("temp_3", null);
@@ -769,6 +768,7 @@ public class ForceUpdateHelper {
 
 
 
+			info.defLang=defLang;
 			UpdateResponse response = new UpdateResponse(info);
 
 
