@@ -3,15 +3,20 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in stream server. It makes its media rather than shipping any: GET /live/NAME/index.m3u8
  * is an HLS playlist of three segments /live/NAME/segN.ts, each a few MPEG-TS packets that carry
- * no programme; /radio/NAME.mp3 and /episodes/NAME are small files of zero bytes. A NAME marked
+ * no programme; /radio/NAME.mp3 and /episodes/NAME are small files of zero bytes, or a small
+ * solid picture when NAME ends in .png. A NAME marked
  * down answers a page that is no playlist, as a broken stream does.
  */
 public final class StreamServer implements HttpHandler {
@@ -50,11 +55,23 @@ public final class StreamServer implements HttpHandler {
             StandIns.reply(exchange, 200, "application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8));
         } else if (parts[1].equals("live") && parts.length == 4 && parts[3].endsWith(".ts")) {
             StandIns.reply(exchange, 200, "video/mp2t", transportStream(20));
+        } else if (parts[1].equals("episodes") && name.endsWith(".png")) {
+            StandIns.reply(exchange, 200, "image/png", picture(name.hashCode()));
         } else if (parts[1].equals("radio") || parts[1].equals("episodes")) {
             StandIns.reply(exchange, 200, "application/octet-stream", new byte[64 * 1024]);
         } else {
             StandIns.reply(exchange, 404, "text/plain", new byte[0]);
         }
+    }
+
+    private static byte[] picture(int color) throws IOException {
+        BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++)
+            for (int y = 0; y < 36; y++)
+                image.setRGB(x, y, color | 0x404040);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** count MPEG-TS null packets: sync byte, PID 0x1FFF, payload only. */

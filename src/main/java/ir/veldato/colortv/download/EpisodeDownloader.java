@@ -141,7 +141,7 @@ public class EpisodeDownloader {
                     // Rounded percentage of the content length. For example, 2,048,000 of
                     // 4,096,000 bytes gives 50.
                     progress = (int)Math.round((d / d2) * 100);
-                    final String progressText = formatFileSize(progress);
+                    final String progressText = formatFileSize(fileSizeDownloaded);
                     ((Activity)context).runOnUiThread(new Runnable() {
 
                             @Override
@@ -387,7 +387,7 @@ public class EpisodeDownloader {
 
                                 // The partial file is removed so that a later check doesn't take
                                 // it for a finished download and offer it for play.
-                                if (downloader.targetFile.exists())
+                                if (downloader.targetFile != null && downloader.targetFile.exists())
                                     downloader.targetFile.delete();
                             }
 

@@ -195,6 +195,15 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
             });
         }
 
+        // The "searching servers" label opens the channel's server list over the player.
+        txtSearchServer.setOnClickListener(v -> {
+            Fragment servers = new FragmentServers();
+            Bundle bundle = new Bundle();
+            bundle.putString("channelName", channelController.currentChannel.name);
+            servers.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, servers).commit();
+        });
+
         // The presenter must exist before loadVideo. The list is then shown scrolled to the
         // presenter's current index.
         channelController = new FullscreenChannelPresenter(this);

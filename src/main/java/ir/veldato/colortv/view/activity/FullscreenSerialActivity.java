@@ -192,8 +192,8 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
     }
 
     /**
-     * Each call builds a new SimpleExoPlayer with its own track selector and load control and
-     * attaches it to playerViewLand. The name is stored in currentName and shown in
+     * Each call builds a new SimpleExoPlayer with its own track selector and load control,
+     * attaches it to playerViewLand and hands it to MediaPlayerManager. The name is stored in currentName and shown in
      * txtChannelName.
      */
     @Override
@@ -216,6 +216,7 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
         player.prepare(videoSource);
 
         playerViewLand.setPlayer(player);
+        MediaPlayerManager.getInstance().player = player;
 
         player.setPlayWhenReady(true);
 

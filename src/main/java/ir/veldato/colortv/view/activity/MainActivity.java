@@ -380,6 +380,21 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                                         getSupportFragmentManager().popBackStack();
                                                                     showFragment(new RadioFragment());
                                                                     break;
+
+
+                                                                case R.id.bottom_serial:
+
+                                                                    logEvent("bottomNavigationClick", "item", item.getTitle().toString());
+
+                                                                    // The series page sits on the back stack over the last tab, so a tab tap pops it.
+
+                                                                    if (serialFragment == null)
+
+                                                                        getSupportFragmentManager().beginTransaction().replace(R.id.frmMain, new SerialFragment(), "serialFragment")
+
+                                                                                .addToBackStack("serialFragment").commitAllowingStateLoss();
+
+                                                                    break;
                                                             }
                                                             return false;
                                                         }
@@ -465,6 +480,21 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                                                                 if (serialFragment != null)
                                                                                                     getSupportFragmentManager().popBackStack();
                                                                                                 showFragment(new RadioFragment());
+                                                                                                break;
+
+
+                                                                                            case R.id.bottom_serial:
+
+                                                                                                logEvent("bottomNavigationClick", "item", item.getTitle().toString());
+
+                                                                                                // The series page sits on the back stack over the last tab, so a tab tap pops it.
+
+                                                                                                if (serialFragment == null)
+
+                                                                                                    getSupportFragmentManager().beginTransaction().replace(R.id.frmMain, new SerialFragment(), "serialFragment")
+
+                                                                                                            .addToBackStack("serialFragment").commitAllowingStateLoss();
+
                                                                                                 break;
                                                                                         }
                                                                                         return false;

@@ -1,5 +1,6 @@
 package ir.veldato.colortv.view.adapter;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.squareup.picasso.Picasso;
 import ir.veldato.colortv.R;
 import ir.veldato.colortv.download.EpisodeDownloader;
 import ir.veldato.colortv.download.EpisodeClickListener;
+import ir.veldato.colortv.view.activity.FullscreenSerialActivity;
 
 /**
  * Lists the episodes of an EpisodeDownloader. Each row shows the episode's icon and name, plus a
@@ -75,5 +77,10 @@ public final class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.
 		// Clicks are taken on the background image. The handler gets the holder as well as the
 		// position captured at bind time.
 		holder.imgBgEpisodeItem.setOnClickListener(new EpisodeClickListener(episodes, position, holder));
+		// The play icon streams the episode in the app's own player.
+		holder.imgPlayEpisodeItem.setOnClickListener(v -> v.getContext().startActivity(
+				new Intent(v.getContext(), FullscreenSerialActivity.class)
+						.putExtra("episode_name", episodes.episodes.get(position).colorSecondText)
+						.putExtra("url", episodes.episodes.get(position).temp2)));
 	}
 }
