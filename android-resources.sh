@@ -9,7 +9,7 @@ base=$(cd "$(dirname "$0")" && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/aar"
 res_args=()
-packages=(team.forceupdate)
+packages=(team.forceupdate me.garrevo.android.sdk.core)
 for scope in main test; do
   out=$target/classes
   [ "$scope" = test ] && out=$target/test-classes

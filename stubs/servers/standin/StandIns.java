@@ -17,7 +17,8 @@ import java.nio.file.Paths;
 
 /**
  * Stand-ins, on this machine, for the servers the app talks to and that can't be had here: the
- * geo-IP service, the update / remote-config server, the EPG server and the stream server. Each
+ * geo-IP service, the update / remote-config server, the EPG server, the stream server and the
+ * Garrevo SDK's back-end. Each
  * listens on loopback at the port that the app's setting (res/values/settings.xml) or the
  * channel database names, and answers from the data files in stubs/data.
  * Run it alone with: mvn -q test-compile exec:java -Dexec.mainClass=standin.StandIns
@@ -27,10 +28,12 @@ public final class StandIns {
     public static final int EPG_PORT = 3554;
     public static final int STREAM_PORT = 3555;
     public static final int GEOIP_PORT = 3556;
+    public static final int GARREVO_PORT = 3557;
 
     public static GeoIpServer geoIp;
     public static UpdateServer update;
     public static StreamServer stream;
+    public static GarrevoServer garrevo;
     private static boolean started;
 
     private StandIns() {
@@ -43,17 +46,19 @@ public final class StandIns {
         geoIp = new GeoIpServer(read("geoip.csv"));
         update = new UpdateServer(read("update.json"));
         stream = new StreamServer();
+        garrevo = new GarrevoServer(read("garrevo.json"));
         serve(GEOIP_PORT, geoIp);
         serve(UPDATE_PORT, update);
         serve(EPG_PORT, new EpgServer(read("epg.json")));
         serve(STREAM_PORT, stream);
+        serve(GARREVO_PORT, garrevo);
         started = true;
     }
 
     public static void main(String[] args) throws IOException {
         start();
         System.out.println("stand-in servers listening on 127.0.0.1:" + UPDATE_PORT + ", " + EPG_PORT
-                + ", " + STREAM_PORT + ", " + GEOIP_PORT);
+                + ", " + STREAM_PORT + ", " + GEOIP_PORT + ", " + GARREVO_PORT);
     }
 
     static void serve(int port, HttpHandler handler) throws IOException {

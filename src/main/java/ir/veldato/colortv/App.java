@@ -11,6 +11,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import ir.veldato.colortv.player.Preferences;
 
+import me.garrevo.android.sdk.core.Garrevo;
+
 /**
  * The application: keeps its context for the parts that have none, and makes the ads whose ids
  * and switches the update check stored in Preferences.
@@ -25,6 +27,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        Garrevo.applicationContext = appContext;
     }
 
     public static App getInstance() {

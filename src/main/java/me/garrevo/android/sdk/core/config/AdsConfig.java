@@ -1,7 +1,7 @@
 package me.garrevo.android.sdk.core.config;
 
 import me.garrevo.android.sdk.advertise.GarrevoAds;
-import me.garrevo.android.sdk.core.storage.AppSettings;
+import me.garrevo.android.sdk.core.settings.AppSettings;
 
 public final class AdsConfig {
     /**

@@ -15,10 +15,10 @@ import me.garrevo.android.sdk.core.util.Strings;
 
 public final class EventDispatcher {
     /**
-     * Created by the first constructor call. Until then the static senders hit a null executor and
-     * silently drop the event.
+     * Two fixed threads with an unbounded queue, so with two workers events may be logged out of
+     * submission order.
      */
-    private static ThreadPoolExecutor executor;
+    private static ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 1, TimeUnit.SECONDS, new LinkedBlockingQueue());
     public HashMap<String, Object> params;
 
     public EventDispatcher() {

@@ -5,7 +5,7 @@ import java.util.WeakHashMap;
 
 import me.garrevo.android.sdk.core.event2.CustomEvent;
 import me.garrevo.android.sdk.core.event2.EventRecord;
-import me.garrevo.android.sdk.core.report.ErrorReporter;
+import me.garrevo.android.sdk.core.info.DeviceInfo;
 import me.garrevo.android.sdk.core.settings.AppSettings;
 import me.garrevo.android.sdk.core.store.EventLogger;
 import me.garrevo.android.sdk.core.util.EventProcessor;
@@ -52,7 +52,7 @@ final class EventTask implements Runnable {
                 weakHashMap.put("exception", th.getMessage());
                 weakHashMap.put("class", "EventThread");
                 weakHashMap.put("method", "run");
-                ErrorReporter.sendInfo(ErrorReporter.errorMessage, "EventThread:run error", ErrorReporter.buildInfoJson(weakHashMap));
+                DeviceInfo.sendInfo(DeviceInfo.errorMessage, "EventThread:run error", DeviceInfo.buildInfoJson(weakHashMap));
             } catch (Throwable th2) {
             }
         }

@@ -1,6 +1,6 @@
 package me.garrevo.android.sdk.core.info;
 
-import com.garrevo.android.jobqueue.k_2;
+import com.birbit.android.jobqueue.JobManager;
 
 import java.util.Map;
 
@@ -58,9 +58,9 @@ public final class DeviceInfo
 		// When sending is disabled or no queue is returned, the info is dropped without any
 		// report.
 		if(AppSettings.getInstance().isInfoSendEnabled()) {
-			k_2 jobQueue = JobQueues.getQueue(Garrevo.applicationContext);
+			JobManager jobQueue = JobQueues.getQueue(Garrevo.applicationContext);
 			if (jobQueue != null) {
-				jobQueue.a(new SendInfoJob(infoName, infoValue, extra));
+				jobQueue.addJobInBackground(new SendInfoJob(infoName, infoValue, extra));
 			}
 		}
 	}

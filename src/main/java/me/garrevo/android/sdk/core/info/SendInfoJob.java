@@ -1,7 +1,7 @@
 package me.garrevo.android.sdk.core.info;
 
-import com.garrevo.android.jobqueue.o;
-import com.garrevo.android.jobqueue.q;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import me.garrevo.android.sdk.core.job.JobTask;
 import me.garrevo.android.sdk.core.network.NetworkClient;
@@ -16,8 +16,8 @@ public final class SendInfoJob extends JobTask
 	 * Sets the flag on the same object and returns it, so the call can be chained inside
 	 * super(...).
 	 */
-	static public o jobParams(o jobParams){
-		jobParams.d = true;
+	static public Params jobParams(Params jobParams){
+		jobParams.persist();
 		return jobParams;
 	}
 
@@ -26,16 +26,16 @@ public final class SendInfoJob extends JobTask
 	 * n is stored as name, p as payload and extra as path.
 	 */
 	public SendInfoJob(String n, String p, String extra) {
-		super(jobParams(new o().a()));
+		super(jobParams(new Params(1).requireNetwork()));
 		this.payload = p;
 		this.name = n;
 		this.path = extra;
 	}
 	
 	@Override
-	public q createRetryPolicy(int currentRunCount){
+	public RetryConstraint createRetryPolicy(int currentRunCount){
 		// The 20000 ms value is passed to the retry policy together with the run count.
-		return q.a( currentRunCount, 20000L );
+		return RetryConstraint.createExponentialBackoff( currentRunCount, 20000L );
 	}
 
 	@Override

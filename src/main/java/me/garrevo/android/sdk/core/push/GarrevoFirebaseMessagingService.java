@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.garrevo.android.jobqueue.k_2;
+import com.birbit.android.jobqueue.JobManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -54,12 +54,12 @@ public class GarrevoFirebaseMessagingService extends FirebaseMessagingService {
                     CustomDataDispatcher.dispatch(getApplicationContext(), bundle.getString("type"), mBundle);
                 } else {
                     try {
-                        k_2 jobQueue = JobQueues.getQueue(GarrevoFirebaseMessagingService.this);
+                        JobManager jobQueue = JobQueues.getQueue(GarrevoFirebaseMessagingService.this);
                         // With no queue the notification job is dropped silently; queueing errors
                         // are ignored so they never reach the outer catch.
                         if (jobQueue != null) {
                             NotificationJob job = new NotificationJob(BundleConverter.toJson(bundle).toString());
-                            jobQueue.a(job);
+                            jobQueue.addJobInBackground(job);
                         }
                     } catch (Exception ignored) {
                     }
@@ -79,17 +79,17 @@ public class GarrevoFirebaseMessagingService extends FirebaseMessagingService {
                             if (alarmTime != 0) {
                                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                                 Intent intent = new Intent(this, AlarmReceiver.class);
-                                PendingIntent sender = PendingIntent.getBroadcast(this, alarmTime, intent, 0);
+                                PendingIntent sender = PendingIntent.getBroadcast(this, alarmTime, intent, PendingIntent.FLAG_IMMUTABLE);
                                 if (alarmManager != null)
                                     alarmManager.cancel(sender);
                             }
                         }
                         // The cancel job and the record removal run even when no system alarm was
                         // found.
-                        k_2 jobQueue = JobQueues.getQueue(GarrevoFirebaseMessagingService.this);
+                        JobManager jobQueue = JobQueues.getQueue(GarrevoFirebaseMessagingService.this);
                         if (jobQueue != null) {
                             CancelAlarmJob job = new CancelAlarmJob(alarmId, 0);
-                            jobQueue.a(job);
+                            jobQueue.addJobInBackground(job);
                         }
                         // Removed last, because the lookups above read this record.
                         EventLogger.remove(alarmId);
@@ -99,7 +99,7 @@ public class GarrevoFirebaseMessagingService extends FirebaseMessagingService {
                         String adsType = bundle.getString("adsType");
                         String customData = BundleConverter.toJson(bundle).toString();
                         try {
-                            k_2 queue = JobQueues.getQueue(this);
+                            JobManager queue = JobQueues.getQueue(this);
                             if (queue != null) {
                                 // An unrecognised adsType leaves type empty, and the job is still
                                 // queued.
@@ -114,7 +114,7 @@ public class GarrevoFirebaseMessagingService extends FirebaseMessagingService {
                                 BaseJob adJob = new AdvertiseJob(type, AdParamsParser.parse(GarrevoFirebaseMessagingService.this, params).toString());
                                 // The whole push bundle travels with the ad job as JSON.
                                 adJob.pushData = customData;
-                                queue.a(adJob);
+                                queue.addJobInBackground(adJob);
                             }
                         } catch (Exception ignored) {
                         }

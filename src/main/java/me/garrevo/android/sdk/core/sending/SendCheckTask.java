@@ -9,7 +9,6 @@ import java.util.WeakHashMap;
 import me.garrevo.android.sdk.core.deviceid.DeviceIdRequester;
 import me.garrevo.android.sdk.core.network.EventSender;
 import me.garrevo.android.sdk.core.network.NetworkSync;
-import me.garrevo.android.sdk.core.report.ErrorReporter;
 import me.garrevo.android.sdk.core.settings.AppSettings;
 import me.garrevo.android.sdk.core.store.EventLogger;
 import me.garrevo.android.sdk.core.util.DeviceInfo;
@@ -47,7 +46,7 @@ public final class SendCheckTask extends AsyncTask {
                 weakHashMap.put("exception", th.getMessage());
                 weakHashMap.put("class", "CheckSendingEventsAsyncTask");
                 weakHashMap.put("method", "doInBackground");
-                ErrorReporter.sendInfo(ErrorReporter.errorMessage, "CheckSendingEventsAsyncTask is broken", ErrorReporter.buildInfoJson(weakHashMap));
+                me.garrevo.android.sdk.core.info.DeviceInfo.sendInfo(me.garrevo.android.sdk.core.info.DeviceInfo.errorMessage, "CheckSendingEventsAsyncTask is broken", me.garrevo.android.sdk.core.info.DeviceInfo.buildInfoJson(weakHashMap));
             } catch (Throwable th2) {
             }
             // Any failure yields false, so nothing is sent this run.
@@ -97,7 +96,7 @@ public final class SendCheckTask extends AsyncTask {
                     weakHashMap.put("exception", th.getMessage());
                     weakHashMap.put("class", "CheckSendingEventsAsyncTask");
                     weakHashMap.put("method", "onPostExecute");
-                    ErrorReporter.sendInfo(ErrorReporter.errorMessage, "CheckSendingEventsAsyncTask onPostExecute is broken", ErrorReporter.buildInfoJson(weakHashMap));
+                    me.garrevo.android.sdk.core.info.DeviceInfo.sendInfo(me.garrevo.android.sdk.core.info.DeviceInfo.errorMessage, "CheckSendingEventsAsyncTask onPostExecute is broken", me.garrevo.android.sdk.core.info.DeviceInfo.buildInfoJson(weakHashMap));
                 } catch (Throwable th2) {
                 }
             }

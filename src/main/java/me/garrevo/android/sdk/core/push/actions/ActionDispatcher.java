@@ -13,8 +13,8 @@ public final class ActionDispatcher {
      */
     public ActionDispatcher(String type, Context context, Bundle extras) {
         handler = "6".equals(type) ? new TypeSixAction(context, extras) :
-                "3".equals(type) ? new TypeThreeAction(context, extras) :
-                        "4".equals(type) ? new TypeFourAction(context, extras) :
+                "3".equals(type) ? new DialogAction(context, extras) :
+                        "4".equals(type) ? new UpdateDialogAction(context, extras) :
                                 "7".equals(type) ? new DefaultAction(context, extras, false) :
                                         "8".equals(type) ? new NoOpAction(context, extras) :
                                                 "10".equals(type) ? new TypeTenAction(context, extras) :

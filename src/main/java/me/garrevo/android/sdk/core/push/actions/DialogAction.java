@@ -50,6 +50,9 @@ public final class DialogAction extends ActionHandler {
                 // concatenated as "null".
                 String id = extras.getString("id");
                 NetworkClient webViewRequest = NetworkClient.getInstance();
+                // The dispatcher clears context and extras once execute returns, before the reply.
+                final Context context = this.context;
+                final Bundle extras = this.extras;
                 HtmlCallback htmlCallback = new HtmlCallback() {
                     @Override
                     public final void onHtmlLoaded(String html) {

@@ -1,0 +1,24 @@
+package me.garrevo.android.sdk.core.job;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.birbit.android.jobqueue.Params;
+
+/** Takes a cancelled scheduled push's notification away, if it is shown (tag = push id). */
+public final class CancelAlarmJob extends JobTask {
+    private final String id;
+    private final int notificationId;
+
+    public CancelAlarmJob(String id, int notificationId) {
+        super(new Params(1));
+        this.id = id;
+        this.notificationId = notificationId;
+    }
+
+    @Override
+    public void execute() {
+        NotificationManager manager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancel(id, notificationId);
+    }
+}
