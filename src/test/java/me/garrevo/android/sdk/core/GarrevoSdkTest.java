@@ -138,6 +138,9 @@ public class GarrevoSdkTest {
         assertEquals("5", customData().getStringExtra("type"));
         shadowOf(app).clearBroadcastIntents();
 
+        service.onMessageReceived(push("type", "200", "id", "ad1", "adsType", "dialog", "params", "{\"zone\":\"top\"}"));
+        loggedOrSent("{\"id\":\"ad1\",\"type\":\"200\"}");
+
         service.onMessageReceived(push("type", "150", "id", "d2", "customData", "{}"));
         assertNull(customData());
         loggedOrSent("{\"id\":\"d2\",\"type\":\"150\"}");
