@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import ir.veldato.colortv.player.Preferences;
 
@@ -40,6 +41,7 @@ public class App extends Application {
      */
     public void initAds(Context context) {
         Preferences.getInstance(context);
+        MobileAds.initialize(context, Preferences.getString("app_id", ""));
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(Preferences.getString("Interstitial_id", ""));
         interstitialAd.loadAd(new AdRequest.Builder().build());
