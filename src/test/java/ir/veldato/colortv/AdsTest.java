@@ -35,9 +35,7 @@ public class AdsTest {
     @Before
     public void setUp() throws Exception {
         Hosts.start();
-        StandIns.geoIp.setTable(StandIns.read("geoip.csv"));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Hosts.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frmMain) instanceof SatFragment);
+        activity = Hosts.tabs();
     }
 
     private RecyclerView musicChannels() {

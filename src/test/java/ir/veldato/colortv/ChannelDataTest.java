@@ -44,13 +44,6 @@ public class ChannelDataTest {
     @Before
     public void setUp() throws Exception {
         Hosts.start();
-        StandIns.geoIp.setTable(StandIns.read("geoip.csv"));
-    }
-
-    private static MainActivity tabs() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Hosts.until(() -> top(activity) instanceof SatFragment);
-        return activity;
     }
 
     private static Fragment top(MainActivity activity) {
@@ -79,7 +72,7 @@ public class ChannelDataTest {
 
     @Test
     public void aSatTileListsTheChannelsOfItsTypeInFourColumns() {
-        MainActivity activity = tabs();
+        MainActivity activity = Hosts.tabs();
         RecyclerView channels = openTile(activity, R.id.rclSatCategory, 0);
         assertEquals(List.of("Music One", "Melody"), names(channels));
         assertEquals(4, ((GridLayoutManager) channels.getLayoutManager()).getSpanCount());
@@ -87,7 +80,7 @@ public class ChannelDataTest {
 
     @Test
     public void theTvButtonsOpenTheNationalAndProvincialLists() {
-        MainActivity activity = tabs();
+        MainActivity activity = Hosts.tabs();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.bottom_tv);
         Hosts.until(() -> top(activity) instanceof TvFragment);
         activity.findViewById(R.id.btnGlobalTv).performClick();
@@ -106,7 +99,7 @@ public class ChannelDataTest {
 
     @Test
     public void aRadioTileListsItsRadiosAndATapOpensTheRadioPlayer() {
-        MainActivity activity = tabs();
+        MainActivity activity = Hosts.tabs();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.bottom_radio);
         Hosts.until(() -> top(activity) instanceof RadioFragment);
         RecyclerView radios = openTile(activity, R.id.rclRadioCategory, 0);
@@ -118,7 +111,7 @@ public class ChannelDataTest {
 
     @Test
     public void theFavouritesStripShowsTheFavouriteChannelsOnce() {
-        MainActivity activity = tabs();
+        MainActivity activity = Hosts.tabs();
         RecyclerView favourites = activity.findViewById(R.id.rclFavs);
         Hosts.until(() -> favourites.getChildCount() == 2);
         List<String> names = new ArrayList<>();
@@ -129,7 +122,7 @@ public class ChannelDataTest {
 
     @Test
     public void aVpnMarkedChannelNeedsAVpnAndAPlainOneOpensThePlayer() {
-        MainActivity activity = tabs();
+        MainActivity activity = Hosts.tabs();
         RecyclerView channels = openTile(activity, R.id.rclSatCategory, 3);
         assertEquals(List.of("Sport Plus"), names(channels));
         channels.getChildAt(0).performClick();

@@ -45,7 +45,6 @@ public class ForceUpdateTest {
     @Before
     public void setUp() throws Exception {
         Hosts.start();
-        StandIns.geoIp.setTable(StandIns.read("geoip.csv"));
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -111,8 +110,7 @@ public class ForceUpdateTest {
     @Test
     public void theReplyStoresTheAdSettings() {
         record(APP, "banner_status", "enable", "interstitial_status", "enable");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Hosts.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.frmMain) instanceof SatFragment);
+        MainActivity main = Hosts.tabs();
         Preferences.getInstance(main);
         Hosts.until(() -> "enable".equals(Preferences.getString("Interstitial_status", null)));
         assertEquals("standin-app-id", Preferences.getString("app_id", null));

@@ -7,6 +7,9 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import ir.veldato.colortv.view.activity.MainActivity;
+import ir.veldato.colortv.view.fragment.SatFragment;
+
 import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
@@ -23,19 +26,28 @@ public final class Hosts {
     }
 
     /**
-     * Starts the stand-in servers and the library content providers the manifest declares, and
-     * re-arms ButterKnife's click debounce, whose re-arming task a new test's looper dropped.
+     * Starts the stand-in servers with their shipped geo-IP table and the library content
+     * providers the manifest declares, and re-arms ButterKnife's click debounce, whose re-arming
+     * task a new test's looper dropped.
      */
     public static void start() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         try {
             StandIns.start();
+            StandIns.geoIp.setTable(StandIns.read("geoip.csv"));
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** MainActivity as the launcher opens it, once the location check has shown the Sat tab. */
+    public static MainActivity tabs() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frmMain) instanceof SatFragment);
+        return activity;
     }
 
     /** Taps a view, then lets the main looper run as it does after a tap. */

@@ -43,7 +43,6 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         Hosts.start();
-        StandIns.geoIp.setTable(StandIns.read("geoip.csv"));
     }
 
     @After

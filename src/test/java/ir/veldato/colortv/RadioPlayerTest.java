@@ -36,9 +36,7 @@ public class RadioPlayerTest {
     @Before
     public void setUp() throws Exception {
         Hosts.start();
-        StandIns.geoIp.setTable(StandIns.read("geoip.csv"));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Hosts.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frmMain) instanceof SatFragment);
+        activity = Hosts.tabs();
     }
 
     private void play(String name) {

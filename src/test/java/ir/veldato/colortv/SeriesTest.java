@@ -48,12 +48,10 @@ public class SeriesTest {
     @Before
     public void setUp() throws Exception {
         Hosts.start();
-        StandIns.geoIp.setTable(StandIns.read("geoip.csv"));
     }
 
     private RecyclerView seriesPage() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Hosts.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frmMain) instanceof SatFragment);
+        activity = Hosts.tabs();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.bottom_serial);
         Hosts.until(() -> activity.getSupportFragmentManager().findFragmentByTag("serialFragment") instanceof SerialFragment);
         RecyclerView episodes = activity.findViewById(R.id.rclSerialEpisodes);

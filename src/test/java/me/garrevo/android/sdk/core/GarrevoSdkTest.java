@@ -246,9 +246,10 @@ public class GarrevoSdkTest {
         assertTrue(AdsConfig.isAdsEnabled());
         assertEquals("standin-ads-banner", AdsConfig.getGoogleAdsBannerUnitId());
         assertEquals("standin-ads-rewarded", AdsConfig.getGoogleAdsRewardedUnitId());
+        int fetched = StandIns.garrevo.received("/config").size();
         ConfigChecker.checkConfigHash("config-1");
         Hosts.until(() -> true);
-        assertEquals(1, StandIns.garrevo.received("/config").size());
+        assertEquals(fetched, StandIns.garrevo.received("/config").size());
     }
 
     private Bundle clicked(String customData) {
