@@ -67,7 +67,7 @@ public class ChannelsFragment extends Fragment implements ChannelCallback {
         // The presenter is created after binding. The switch below reads type and category
         // from it.
         presenter=new ChannelsPresenter(this);
-        // pick the channel list for the presenter's category and sub category
+        // pick the channel list for the presenter's type and category
         presenter.channels = new ArrayList<>();
         // A switch on a String throws NullPointerException when the value is null. "sat" and
         // "radio" pass category to the query, while "tv" branches on it.

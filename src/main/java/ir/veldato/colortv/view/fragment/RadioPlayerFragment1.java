@@ -51,7 +51,6 @@ import ir.veldato.colortv.presenter2.RadioChannelPresenter;
 import ir.veldato.colortv.view.callback.InfoCallback;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
