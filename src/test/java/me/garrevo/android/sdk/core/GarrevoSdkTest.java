@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -42,6 +43,7 @@ import me.garrevo.android.sdk.core.receivers.AlarmReceiver;
 import me.garrevo.android.sdk.core.sending.SendCheckTask;
 import me.garrevo.android.sdk.core.settings.AppSettings;
 import me.garrevo.android.sdk.core.store.EventLogger;
+import me.garrevo.android.sdk.core.ui.NotificationClickActivity;
 import me.garrevo.android.sdk.core.ui.UpdateDialogActivity;
 
 import org.json.JSONArray;
@@ -71,14 +73,13 @@ public class GarrevoSdkTest {
             field.setAccessible(true);
             field.set(null, null);
         }
-        EventLogger.init(app);
         for (String path : new String[]{"/events", "/info", "/sync", "/token", "/config"})
             StandIns.garrevo.received(path).clear();
     }
 
     private static List<String> logged() {
         List<String> rows = new ArrayList<>();
-        for (String[] row : EventLogger.rows())
+        for (String[] row : EventLogger.isInitialized() ? EventLogger.rows() : new ArrayList<String[]>())
             rows.add(row[1]);
         return rows;
     }
@@ -123,12 +124,18 @@ public class GarrevoSdkTest {
         service.onNewToken("token-1");
         Hosts.until(() -> StandIns.garrevo.received("/token").size() == 1);
 
-        service.onMessageReceived(push("type", "1", "id", "n1", "title", "Hello", "message", "Five new channels"));
+        service.onMessageReceived(push("type", "6", "id", "n1", "title", "Hello", "message", "Five new channels",
+                "customData", "{\"url\":\"http://127.0.0.1:3557/landing\"}", "image", "http://127.0.0.1:3555/episodes/banner.png"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Hosts.until(() -> shadowOf(notifications).getNotification("n1", 0) != null);
-        Notification shown = shadowOf(notifications).getNotification("n1", 0);
+        Hosts.until(() -> shadowOf(notifications).getNotification("n1".hashCode()) != null);
+        Notification shown = shadowOf(notifications).getNotification("n1".hashCode());
         assertEquals("Hello", shown.extras.getString(Notification.EXTRA_TITLE));
-        loggedOrSent("{\"id\":\"n1\",\"type\":\"1\"}");
+        assertEquals(64, ((Bitmap) shown.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
+        loggedOrSent("{\"id\":\"n1\",\"type\":\"6\"}");
+        shown.contentIntent.send();
+        Robolectric.buildActivity(NotificationClickActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        assertEquals("http://127.0.0.1:3557/landing", shadowOf(app).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(notifications).getNotification("n1".hashCode()));
 
         service.onMessageReceived(push("type", "2", "id", "n2", "title", "Quiet", "showType", "0", "customData", "{\"channel\":\"IRINN\"}"));
         assertEquals("{\"channel\":\"IRINN\"}", customData().getStringExtra("me.garrevo.data"));
@@ -189,7 +196,7 @@ public class GarrevoSdkTest {
         JSONArray duration = new JSONArray(loggedRow("duration"));
         assertEquals(14, duration.getInt(2));
         assertTrue(Long.parseLong(duration.getJSONObject(4).getString("duration")) >= 100);
-        assertEquals(session + 1, (long) AppSettings.getInstance().getRecordId());
+        Hosts.until(() -> AppSettings.getInstance().getRecordId() == session + 1);
     }
 
     @Test

@@ -21,6 +21,11 @@ public final class ImageLoadThread extends Thread {
         this.requestId = requestId;
     }
 
+    /** Loads each named URL on a new thread; listener hears the pictures under requestId. */
+    public static void load(int requestId, WeakHashMap<String, String> imageUrls, ImageLoadListener listener) {
+        new ImageLoadThread(requestId, imageUrls, listener).start();
+    }
+
     @Override
     public final void run() {
         WeakHashMap<String, Bitmap> bitmaps = new WeakHashMap<>();

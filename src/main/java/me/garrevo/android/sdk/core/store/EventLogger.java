@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.garrevo.android.sdk.core.Garrevo;
 import me.garrevo.android.sdk.core.settings.AppSettings;
 
 /** The event log: each event's JSON row, kept in SQLite until it has been sent. */
@@ -37,8 +38,13 @@ public final class EventLogger {
         };
     }
 
-    /** Stores one event row and marks the events as waiting to be sent. */
+    /**
+     * Stores one event row, in the app's store (opened by the first row), and marks the events as
+     * waiting to be sent.
+     */
     public static synchronized void log(String row) {
+        if (helper == null)
+            init(Garrevo.applicationContext);
         ContentValues values = new ContentValues();
         values.put("row", row);
         helper.getWritableDatabase().insert("events", null, values);
