@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
  * is an HLS playlist of three segments /live/NAME/segN.ts, each a few MPEG-TS packets that carry
  * no programme; /radio/NAME.mp3 and /episodes/NAME are small files of zero bytes, or a small
  * solid picture when NAME ends in .png. A NAME marked
- * down answers a page that is no playlist, as a broken stream does.
+ * down answers 404 to every request under it, as a dead stream does.
  */
 public final class StreamServer implements HttpHandler {
     private final Set<String> down = ConcurrentHashMap.newKeySet();
@@ -46,7 +46,7 @@ public final class StreamServer implements HttpHandler {
         String name = parts[2].replaceFirst("\\.mp3$", "");
         requested.add(name);
         if (down.contains(name)) {
-            StandIns.reply(exchange, 200, "text/plain", "stream unavailable".getBytes(StandardCharsets.UTF_8));
+            StandIns.reply(exchange, 404, "text/plain", "stream unavailable".getBytes(StandardCharsets.UTF_8));
         } else if (parts[1].equals("live") && parts.length == 4 && parts[3].equals("index.m3u8")) {
             StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
             for (int i = 0; i < 3; i++)

@@ -13,6 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 
 import ir.veldato.colortv.player.ExoPlayerManager;
 import ir.veldato.colortv.player.ExoPlayerManager$1;
@@ -62,6 +64,25 @@ public class RadioPlayerTest {
         Hosts.until(() -> ((ImageView) activity.findViewById(R.id.imgRadio)).getDrawable() != null);
         assertEquals(View.VISIBLE, player(R.id.loading).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.animEqualizer).getVisibility());
+    }
+
+    @Test
+    public void aDeadRadioStreamsErrorReachesThePlayerWhichLoadsItAgain() {
+        StandIns.stream.setDown("payam", true);
+        try {
+            play("Radio Payam");
+            boolean[] failed = new boolean[1];
+            ExoPlayerManager.getInstance().player.addListener(new Player.Listener() {
+                @Override
+                public void onPlayerError(ExoPlaybackException error) {
+                    failed[0] = true;
+                }
+            });
+            Hosts.until(() -> failed[0]);
+            Hosts.until(() -> ExoPlayerManager.getInstance().player.getPlaybackState() == Player.STATE_BUFFERING);
+        } finally {
+            StandIns.stream.setDown("payam", false);
+        }
     }
 
     @Test

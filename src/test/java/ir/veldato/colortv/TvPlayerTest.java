@@ -175,18 +175,20 @@ public class TvPlayerTest {
     }
 
     @Test
-    public void aPlayerErrorTriesTheNextServersThenGivesUp() {
-        open("IRINN");
-        Hosts.until(() -> MediaPlayerManager.getInstance().player != null);
-        activity.sendBroadcast(new Intent("playerError"));
-        Hosts.until(() -> visibility(R.id.txtSearchServers) == View.VISIBLE);
+    public void aDeadStreamTriesTheNextServersThenGivesUp() {
+        StandIns.stream.setDown("irinn", true);
+        StandIns.stream.setDown("irinn-backup", true);
         StandIns.stream.takeRequested("irinn-backup");
-        activity.sendBroadcast(new Intent("playerError"));
-        requested("irinn-backup");
-        assertNull(ShadowToast.getTextOfLatestToast());
-        activity.sendBroadcast(new Intent("playerError"));
-        Hosts.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("متاسفانه این شبکه فعلا در دسترس نیست", ShadowToast.getTextOfLatestToast());
+        try {
+            open("IRINN");
+            requested("irinn-backup");
+            assertEquals(View.VISIBLE, visibility(R.id.txtSearchServers));
+            Hosts.until(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("متاسفانه این شبکه فعلا در دسترس نیست", ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandIns.stream.setDown("irinn", false);
+            StandIns.stream.setDown("irinn-backup", false);
+        }
     }
 
     @Test

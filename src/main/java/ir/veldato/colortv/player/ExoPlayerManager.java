@@ -1,7 +1,7 @@
 package ir.veldato.colortv.player;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.video.VideoListener;
 
 /**
@@ -13,7 +13,7 @@ public class ExoPlayerManager implements VideoListener {
     public String tag = ExoPlayerManager.class.getSimpleName();
     public SimpleExoPlayer player;
     private boolean playWhenReady = true;
-    public LoopingMediaSource mediaSource;
+    public MediaSource mediaSource;
 
     private ExoPlayerManager() { }
 

@@ -37,7 +37,6 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -372,8 +371,9 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                         new DefaultBandwidthMeter());
                 new DefaultExtractorsFactory();
 
-                LoopingMediaSource mediaSource = new LoopingMediaSource(new HlsMediaSource.Factory(
-                        dataSourceFactory).createMediaSource(MediaItem.fromUri(uri)));
+                // A live stream is handed on unwrapped, so a dead stream's error reaches the listener.
+                HlsMediaSource mediaSource = new HlsMediaSource.Factory(
+                        dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 playerManager.player.prepare(mediaSource);
                 playerManager.player.addListener(new MediaPlayerManager$2(playerManager, this));
 

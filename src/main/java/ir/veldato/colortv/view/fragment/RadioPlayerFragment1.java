@@ -237,8 +237,9 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             // "s2" streams are HLS, everything else goes through the extractor source
             if (Type.equalsIgnoreCase("s2")) {
-                playerManager.mediaSource = new LoopingMediaSource(new HlsMediaSource.Factory(dataSourceFactory)
-                        .createMediaSource(MediaItem.fromUri(streamUri)));
+                // A live stream is handed on unwrapped, so a dead stream's error reaches the listener.
+                playerManager.mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(streamUri));
                 playerManager.player.prepare(playerManager.mediaSource);
             } else {
                 playerManager.mediaSource = new LoopingMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory,
