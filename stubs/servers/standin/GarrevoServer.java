@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class GarrevoServer implements HttpHandler {
     private final Map<String, List<String>> received = new ConcurrentHashMap<>();
     private final JsonObject data;
-    private volatile String config;
+    private final String config;
 
     GarrevoServer(String data) {
         this.data = JsonParser.parseString(data).getAsJsonObject();
@@ -29,11 +29,6 @@ public final class GarrevoServer implements HttpHandler {
     /** What was posted to path, oldest first. */
     public List<String> received(String path) {
         return received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>());
-    }
-
-    /** Replaces the ads configuration the back-end answers. */
-    public void setConfig(String config) {
-        this.config = config;
     }
 
     @Override

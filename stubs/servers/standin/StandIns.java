@@ -21,7 +21,6 @@ import java.nio.file.Paths;
  * Garrevo SDK's back-end. Each
  * listens on loopback at the port that the app's setting (res/values/settings.xml) or the
  * channel database names, and answers from the data files in stubs/data.
- * Run it alone with: mvn -q test-compile exec:java -Dexec.mainClass=standin.StandIns
  */
 public final class StandIns {
     public static final int UPDATE_PORT = 3553;
@@ -53,12 +52,6 @@ public final class StandIns {
         serve(STREAM_PORT, stream);
         serve(GARREVO_PORT, garrevo);
         started = true;
-    }
-
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("stand-in servers listening on 127.0.0.1:" + UPDATE_PORT + ", " + EPG_PORT
-                + ", " + STREAM_PORT + ", " + GEOIP_PORT + ", " + GARREVO_PORT);
     }
 
     static void serve(int port, HttpHandler handler) throws IOException {

@@ -423,6 +423,7 @@ final public class ForceUpdateInfo {
         this.bannerId = bannerId;
         this.bannerStatus = bannerStatus;
         this.bannerTime = bannerTime;
+        this.defLang = defLang;
         this.temp1 = temp1;
         this.temp2 = temp2;
         this.temp3 = temp3;

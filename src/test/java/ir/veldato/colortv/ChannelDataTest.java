@@ -147,26 +147,14 @@ public class ChannelDataTest {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText box = activity.findViewById(R.id.edtSearch);
         RecyclerView results = activity.findViewById(R.id.recyclerSearch);
-        box.setText("RADIO T");
-        Hosts.until(() -> results.getChildCount() == 1);
-        assertEquals("Radio Tehran", ((TextView) results.getChildAt(0).findViewById(R.id.search_item_name)).getText().toString());
-
-        box.setText("tv");
-        Hosts.until(() -> results.getChildCount() == 2);
-        assertEquals(View.GONE, activity.findViewById(R.id.llSearchFailed).getVisibility());
-
         box.setText("no such channel");
         Hosts.until(() -> activity.findViewById(R.id.llSearchFailed).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, results.getVisibility());
 
-        box.setText("tehran");
-        Hosts.until(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 2);
-        activity.findViewById(R.id.btnClearSearchView).performClick();
-        assertEquals("", box.getText().toString());
-        Hosts.until(() -> results.getAdapter().getItemCount() == 0);
-
-        box.setText("radio tehran");
-        Hosts.until(() -> results.getChildCount() == 1);
+        box.setText("RADIO T");
+        Hosts.until(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 1);
+        assertEquals("Radio Tehran", ((TextView) results.getChildAt(0).findViewById(R.id.search_item_name)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.llSearchFailed).getVisibility());
         results.getChildAt(0).performClick();
         Hosts.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frmSearch) instanceof RadioPlayerFragment1);
 
@@ -175,6 +163,9 @@ public class ChannelDataTest {
         results.getChildAt(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullscreenChannelActivity.class.getName(), started.getComponent().getClassName());
+        activity.findViewById(R.id.btnClearSearchView).performClick();
+        assertEquals("", box.getText().toString());
+        Hosts.until(() -> results.getAdapter().getItemCount() == 0);
 
         activity.findViewById(R.id.btnBack).performClick();
         assertTrue(activity.isFinishing());

@@ -99,9 +99,9 @@ public class EpisodeDownloader {
             File buPath = new File(baseDir.getAbsolutePath(), "colorTV/");
             buPath.mkdir();
             String basePath = buPath.getCanonicalPath() + File.separator;
-            // The file name includes q, so a q containing ".." could resolve outside colorTV. The
-            // base path carries a trailing separator so that a sibling folder such as "colorTVx"
-            // cannot pass the prefix test.
+            // The file name includes colorSecondText, so a colorSecondText containing ".." could
+            // resolve outside colorTV. The base path carries a trailing separator so that a sibling
+            // folder such as "colorTVx" cannot pass the prefix test.
             if (!target.getCanonicalPath().startsWith(basePath)) {
                 Log.e(TAG , "writeResponseBodyToDisk: target is outside " + basePath);
                 return false;
@@ -345,7 +345,7 @@ public class EpisodeDownloader {
             dialog.setCancelable(false);
             dialog.getWindow().setLayout((int) width, (int) height);
             dialog.show();
-            // Retrofit resolves t or u against l as the base URL.
+            // Retrofit resolves temp2 or temp3 against date as the base URL.
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(episode.date)
                     .build();

@@ -19,7 +19,6 @@ import com.microsoft.appcenter.analytics.EventProperties;
 import ir.veldato.colortv.model.data_model.Channel;
 import ir.veldato.colortv.model.data_model.ServerItem;
 import ir.veldato.colortv.model.database.ChannelQuery;
-import ir.veldato.colortv.view.activity.ConnectionActivity;
 import ir.veldato.colortv.view.activity.FullscreenChannelActivity;
 import ir.veldato.colortv.view.callback.PlayerView;
 import ir.veldato.colortv.webservice.client.ApiClient;
@@ -70,7 +69,7 @@ public class FullscreenChannelPresenter {
                 loadVideo();
             }
         };
-        ConnectionActivity.registerAppReceiver(appContext, receiver, new IntentFilter("changeServer"));
+        appContext.registerReceiver(receiver, new IntentFilter("changeServer"));
         Log.e(tag, "PFullscreenChannelActivity: " + currentChannel.name);
         playlist = buildPlaylist(dbHelper.searchChannelsByName(currentChannel.name));
     }

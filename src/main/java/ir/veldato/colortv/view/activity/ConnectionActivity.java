@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -56,16 +55,6 @@ public class ConnectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         receiverRegistered = true;
-    }
-
-    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        // From API 33 the export flag can be passed. Not exported means these app-defined actions
-        // are only received from this app. Older versions use the plain overload.
-        if (Build.VERSION.SDK_INT >= 33)
-            // 4 == Context.RECEIVER_NOT_EXPORTED
-            context.registerReceiver(receiver, filter, 4);
-        else
-            context.registerReceiver(receiver, filter);
     }
 
     /**

@@ -133,7 +133,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
             }
         };
         // The loading, VPN and other receivers registered here stay active until onDestroy.
-        registerAppReceiver(this, hideLoadingReceiver, new IntentFilter("hideLoadingAnimation"));
+        registerReceiver(hideLoadingReceiver, new IntentFilter("hideLoadingAnimation"));
 
         showLoadingReceiver = new BroadcastReceiver() {
             @Override
@@ -142,7 +142,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 loading.setVisibility(View.VISIBLE);
             }
         };
-        registerAppReceiver(this, showLoadingReceiver, new IntentFilter("showLoadingAnimation"));
+        registerReceiver(showLoadingReceiver, new IntentFilter("showLoadingAnimation"));
 
         vpnDialogReceiver = new BroadcastReceiver() {
             @Override
@@ -164,7 +164,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 dialog.show();
             }
         };
-        registerAppReceiver(this, vpnDialogReceiver, new IntentFilter("showVpnDialogFullscreen"));
+        registerReceiver(vpnDialogReceiver, new IntentFilter("showVpnDialogFullscreen"));
         Fabric.with(this, new Crashlytics());
         AppCenter.start(getApplication(), "<APP_CENTER_APP_SECRET>",
                 Analytics.class, Crashes.class);
@@ -541,7 +541,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 Log.e(logTag, "onReceive: visible text");
             }
         };
-        registerAppReceiver(this, playerErrorReceiver, new IntentFilter("playerError"));
+        registerReceiver(playerErrorReceiver, new IntentFilter("playerError"));
         if (hideSearchTextReceiver != null) {
             unregisterReceiver(hideSearchTextReceiver);
         }
@@ -553,6 +553,6 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 Log.e(logTag, "onReceive: hide text ");
             }
         };
-        registerAppReceiver(this, hideSearchTextReceiver, new IntentFilter("hideTxtSearchServer"));
+        registerReceiver(hideSearchTextReceiver, new IntentFilter("hideTxtSearchServer"));
     }
 }

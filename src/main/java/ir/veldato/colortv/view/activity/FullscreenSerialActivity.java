@@ -105,7 +105,7 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
         };
         // The action strings must match whatever sends these broadcasts. Each receiver registered
         // here is unregistered exactly once, in onDestroy.
-        registerAppReceiver(this, hideLoadingReceiver, new IntentFilter("hideLoadingAnimation"));
+        registerReceiver(hideLoadingReceiver, new IntentFilter("hideLoadingAnimation"));
 
         showLoadingReceiver = new BroadcastReceiver() {
             @Override
@@ -114,7 +114,7 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
                 loading.setVisibility(View.VISIBLE);
             }
         };
-        registerAppReceiver(this, showLoadingReceiver, new IntentFilter("showLoadingAnimation"));
+        registerReceiver(showLoadingReceiver, new IntentFilter("showLoadingAnimation"));
 
 
 
@@ -147,7 +147,7 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
                 dialog.show();
             }
         };
-        registerAppReceiver(this, vpnReceiver, new IntentFilter("showVpnDialogFullscreen"));
+        registerReceiver(vpnReceiver, new IntentFilter("showVpnDialogFullscreen"));
 
         Fabric.with(this, new Crashlytics());
         AppCenter.start(getApplication(),

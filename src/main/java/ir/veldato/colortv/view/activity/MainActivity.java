@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -215,7 +216,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                 showFragment(fragment);
             }
         };
-        registerAppReceiver(this, categoryReceiver, new IntentFilter("changeTvChannelCategory"));
+        registerAppReceiver(categoryReceiver, new IntentFilter("changeTvChannelCategory"));
 
         radioReceiver = new BroadcastReceiver() {
             @Override
@@ -233,7 +234,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                 transaction.commitAllowingStateLoss();
             }
         };
-        registerAppReceiver(this, radioReceiver, new IntentFilter("radioChannelChange"));
+        registerAppReceiver(radioReceiver, new IntentFilter("radioChannelChange"));
 
         //connection receiver for vpn
         registerReceiver(connectivityReceiver2, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -264,7 +265,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                 Log.e(tag, "onReceive: vpnReceiver");
             }
         };
-        registerAppReceiver(this, vpnReceiver, new IntentFilter("showVpnDialog"));
+        registerAppReceiver(vpnReceiver, new IntentFilter("showVpnDialog"));
 
         // An exception while starting the check is printed and onCreate still completes. The
         // screen then keeps showing the loading indicator.
@@ -274,6 +275,16 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
             e.printStackTrace();
         }
 
+    }
+
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        // From API 33 the export flag can be passed. Not exported means these app-defined actions
+        // are only received from this app. Older versions use the plain overload.
+        if (Build.VERSION.SDK_INT >= 33)
+            // 4 == Context.RECEIVER_NOT_EXPORTED
+            registerReceiver(receiver, filter, 4);
+        else
+            registerReceiver(receiver, filter);
     }
 
     @OnClick(R.id.btnSearch)
@@ -380,19 +391,13 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                                     showFragment(new RadioFragment());
                                                                     break;
 
-
                                                                 case R.id.bottom_serial:
-
                                                                     logEvent("bottomNavigationClick", "item", item.getTitle().toString());
 
                                                                     // The series page sits on the back stack over the last tab, so a tab tap pops it.
-
                                                                     if (serialFragment == null)
-
                                                                         getSupportFragmentManager().beginTransaction().replace(R.id.frmMain, new SerialFragment(), "serialFragment")
-
                                                                                 .addToBackStack("serialFragment").commitAllowingStateLoss();
-
                                                                     break;
                                                             }
                                                             return false;
@@ -481,19 +486,13 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                                                                 showFragment(new RadioFragment());
                                                                                                 break;
 
-
                                                                                             case R.id.bottom_serial:
-
                                                                                                 logEvent("bottomNavigationClick", "item", item.getTitle().toString());
 
                                                                                                 // The series page sits on the back stack over the last tab, so a tab tap pops it.
-
                                                                                                 if (serialFragment == null)
-
                                                                                                     getSupportFragmentManager().beginTransaction().replace(R.id.frmMain, new SerialFragment(), "serialFragment")
-
                                                                                                             .addToBackStack("serialFragment").commitAllowingStateLoss();
-
                                                                                                 break;
                                                                                         }
                                                                                         return false;

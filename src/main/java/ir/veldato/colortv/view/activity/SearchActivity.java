@@ -230,7 +230,7 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
         };
         // Every broadcast with this action opens a new dialog while the activity is between
         // onResume and onDestroy.
-        ConnectionActivity.registerAppReceiver(this, vpnReceiver, new IntentFilter("showVpnDialogSearch"));
+        registerReceiver(vpnReceiver, new IntentFilter("showVpnDialogSearch"));
     }
 
     @Override

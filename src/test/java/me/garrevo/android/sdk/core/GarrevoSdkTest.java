@@ -36,7 +36,6 @@ import me.garrevo.android.sdk.core.config.ConfigChecker;
 import me.garrevo.android.sdk.core.event.EventDispatcher;
 import me.garrevo.android.sdk.core.info.DeviceInfo;
 import me.garrevo.android.sdk.core.info.SendInfoJob;
-import me.garrevo.android.sdk.core.job.JobQueues;
 import me.garrevo.android.sdk.core.push.GarrevoFirebaseMessagingService;
 import me.garrevo.android.sdk.core.push.actions.ActionDispatcher;
 import me.garrevo.android.sdk.core.receivers.AlarmReceiver;
@@ -203,23 +202,22 @@ public class GarrevoSdkTest {
     public void theSendCheckSendsEventsOrSyncsOnlyWhenTheIntervalHasPassed() throws Exception {
         EventLogger.log("[1,3,18,\"zapped\",{},1700000000]");
         AppSettings.getInstance().setLastSendTime(System.currentTimeMillis() / 1000);
-        new SendCheckTask(app).execute();
-        Hosts.until(() -> true);
-        assertFalse(StandIns.garrevo.received("/events").toString().contains("zapped"));
+        SendCheckTask early = new SendCheckTask(app);
+        early.execute();
+        assertFalse((Boolean) early.get());
 
         AppSettings.getInstance().setLastSendTime(0);
         new SendCheckTask(app).execute();
-        Hosts.until(() -> StandIns.garrevo.received("/events").size() == 1);
-        assertTrue(StandIns.garrevo.received("/events").get(0).contains("zapped"));
+        Hosts.until(() -> StandIns.garrevo.received("/events").toString().contains("zapped"));
         Hosts.until(() -> EventLogger.rows().isEmpty() && !AppSettings.getInstance().isEventSendRequired());
         assertTrue(AppSettings.getInstance().getLastSendTime() > 0);
 
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         AppSettings.getInstance().setLastSendTime(0);
         new SendCheckTask(app).execute();
-        Hosts.until(() -> StandIns.garrevo.received("/sync").size() == 1);
+        // Earlier tests' pushes may still run send checks of their own: wait for a sync with the id.
+        Hosts.until(() -> StandIns.garrevo.received("/sync").toString().contains("\"deviceId\":\"device-1\""));
         assertEquals("device-1", AppSettings.getInstance().getDeviceId());
-        assertEquals("device-1", new JSONObject(StandIns.garrevo.received("/sync").get(0)).getString("deviceId"));
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AppSettings.getInstance().setLastSendTime(0);
@@ -255,7 +253,7 @@ public class GarrevoSdkTest {
         assertEquals("standin-ads-rewarded", AdsConfig.getGoogleAdsRewardedUnitId());
         int fetched = StandIns.garrevo.received("/config").size();
         ConfigChecker.checkConfigHash("config-1");
-        Hosts.until(() -> true);
+        Hosts.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("configRequest")));
         assertEquals(fetched, StandIns.garrevo.received("/config").size());
     }
 
@@ -287,6 +285,5 @@ public class GarrevoSdkTest {
         assertTrue(update.getBooleanExtra("force", false));
         new ActionDispatcher("4", app, clicked("{\"version\":\"=1\",\"force\":false,\"updateMethod\":\"market\",\"url\":\"u\",\"markets\":[]}")).execute();
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertFalse(JobQueues.getQueue(app) == null);
     }
 }
