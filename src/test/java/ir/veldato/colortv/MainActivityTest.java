@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
@@ -102,10 +104,44 @@ public class MainActivityTest {
         Hosts.until(() -> ShadowDialog.getLatestDialog() instanceof ConnectionDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        controller.pause().resume();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
         setConnected(cm, true);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Hosts.until(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
+
+        // Closed by its settings button, then the network comes back and drops again.
+        setConnected(cm, false);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Hosts.until(() -> ShadowDialog.getLatestDialog() != dialog);
+        Dialog second = ShadowDialog.getLatestDialog();
+        Hosts.tap(second.findViewById(R.id.btnConnection));
+        assertFalse(second.isShowing());
+        setConnected(cm, true);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        setConnected(cm, false);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Hosts.until(() -> ShadowDialog.getLatestDialog() != second);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDeviceWithoutMobileDataLosingWifiShowsTheDialog() {
+        MainActivity activity = launch();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        setConnected(cm, false);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Hosts.until(() -> ShadowDialog.getLatestDialog() instanceof ConnectionDialog);
+    }
+
+    @Test
+    public void withNoGeoIpAnswerOnlyTheIranianTvListIsShown() {
+        StandIns.geoIp.setTable("");
+        MainActivity activity = launch();
+        Hosts.until(() -> top(activity, R.id.frmMainActivity) instanceof ChannelsFragment);
     }
 
     private static void setConnected(ConnectivityManager cm, boolean connected) {

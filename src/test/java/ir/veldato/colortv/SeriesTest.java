@@ -9,14 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import ir.veldato.colortv.player.MediaPlayerManager;
 import ir.veldato.colortv.view.activity.FullscreenChannelActivity;
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,22 +98,61 @@ public class SeriesTest {
         Hosts.tap(options.findViewById(R.id.btnDownload480));
         Hosts.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOpenEpisode) != null);
         Dialog open = ShadowDialog.getLatestDialog();
-        TextView state = null;
+        Dialog progress = null;
         for (Dialog shown : ShadowDialog.getShownDialogs())
             if (shown.findViewById(R.id.txtDownloadState) != null)
-                state = shown.findViewById(R.id.txtDownloadState);
+                progress = shown;
+        TextView state = progress.findViewById(R.id.txtDownloadState);
         assertEquals("دانلود 65.5  مگابایت از 65.5 مگابایت", state.getText().toString());
+        assertFalse(progress.isShowing());
         Hosts.tap(open.findViewById(R.id.btnOpenEpisode));
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        File file = new File(view.getData().getPath());
-        assertTrue(file.getPath().endsWith("/colorTV/Episode 1_480.mp4"));
-        assertEquals(64 * 1024, file.length());
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Robolectric.buildContentProvider(FileProvider.class)
+                .create(activity.getPackageManager().resolveContentProvider("ir.veldato.colortv.fileprovider", 0));
+        try (Cursor file = activity.getContentResolver().query(view.getData(), null, null, null, null)) {
+            file.moveToFirst();
+            assertEquals("Episode 1_480.mp4", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(64 * 1024, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
 
         Hosts.tap(episodes.getChildAt(0).findViewById(R.id.imgBgEpisodeItem));
         Hosts.tap(shownDialog(open).findViewById(R.id.btnDownload480));
         Hosts.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(file.getPath(), shadowOf(activity).getNextStartedActivity().getData().getPath());
+        assertEquals(view.getData(), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aDownloadThatCannotBeWrittenIsNotOfferedForPlay() throws Exception {
+        RecyclerView episodes = seriesPage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A file where the download folder should be makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "colorTV").createNewFile());
+        Hosts.tap(episodes.getChildAt(0).findViewById(R.id.imgBgEpisodeItem));
+        Hosts.tap(shownDialog(null).findViewById(R.id.btnDownload480));
+        // The progress dialog closes and no open dialog follows it.
+        Hosts.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtDownloadState) != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSeriesReplyWithAMissingFieldStillEndsTheLoading() throws Exception {
+        JsonObject reply = JsonParser.parseString(StandIns.read("update.json")).getAsJsonObject().getAsJsonObject("streaming.example_google");
+        String full = reply.toString();
+        reply.getAsJsonObject("obj").getAsJsonObject("data").remove("temp_3");
+        reply.getAsJsonObject("obj").getAsJsonObject("data").remove("color_primary_text");
+        StandIns.update.put("streaming.example_google", reply.toString());
+        try {
+            activity = Hosts.tabs();
+            ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.bottom_serial);
+            Hosts.until(() -> activity.getSupportFragmentManager().findFragmentByTag("serialFragment") instanceof SerialFragment);
+            View loading = activity.getSupportFragmentManager().findFragmentByTag("serialFragment").getView().findViewById(R.id.loading);
+            Hosts.until(() -> loading.getVisibility() == View.GONE);
+        } finally {
+            StandIns.update.put("streaming.example_google", full);
+        }
     }
 
     @Test
@@ -116,12 +162,18 @@ public class SeriesTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullscreenSerialActivity.class.getName(), play.getComponent().getClassName());
         StandIns.stream.takeRequested("s01e01_480.mp4");
-        FullscreenSerialActivity player = Robolectric.buildActivity(FullscreenSerialActivity.class, play).setup().get();
+        ActivityController<FullscreenSerialActivity> controller = Robolectric.buildActivity(FullscreenSerialActivity.class, play).setup();
+        FullscreenSerialActivity player = controller.get();
         Hosts.until(() -> StandIns.stream.takeRequested("s01e01_480.mp4"));
         assertEquals("Episode 1", ((TextView) player.findViewById(R.id.txtEpisodeName)).getText().toString());
         Hosts.tap(player.findViewById(R.id.btnPlayEpisode));
         assertFalse(MediaPlayerManager.getInstance().player.getPlayWhenReady());
         Hosts.tap(player.findViewById(R.id.btnPlayEpisode));
+        assertTrue(MediaPlayerManager.getInstance().player.getPlayWhenReady());
+        controller.pause();
+        assertNull(MediaPlayerManager.getInstance().player);
+        controller.resume();
+        Hosts.until(() -> StandIns.stream.takeRequested("s01e01_480.mp4"));
         assertTrue(MediaPlayerManager.getInstance().player.getPlayWhenReady());
         player.onBackPressed();
         assertNull(MediaPlayerManager.getInstance().player);

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,10 @@ import ir.veldato.colortv.model.data_model.Channel;
 import ir.veldato.colortv.model.database.ChannelQuery;
 import ir.veldato.colortv.player.MediaPlayerManager;
 import ir.veldato.colortv.view.activity.FullscreenChannelActivity;
+import ir.veldato.colortv.view.adapter.EPGAdapter;
+
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +99,30 @@ public class TvPlayerTest {
         assertEquals("News Hour", ((TextView) guide.getChildAt(0).findViewById(R.id.txtEpgName)).getText().toString());
         Hosts.tap(activity.findViewById(R.id.playerViewLand));
         assertEquals(View.GONE, visibility(R.id.epgContainer));
+    }
+
+    @Test
+    public void theGuideGreysAnotherProgrammeOnAirPastTheHourAndARecycledRowStartsWhite() {
+        TimeZone zone = TimeZone.getDefault();
+        // Local time 12:05:30, so Documentary, from 10:30 for the current programme's 01:45, is on air.
+        long day = 24 * 3600000L;
+        long offset = ((12 * 3600000L + 5 * 60000L + 30000L - System.currentTimeMillis() % day) % day + day) % day;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "guide"));
+        try {
+            open("IRIB TV1");
+            long answered = System.currentTimeMillis() + 1000;
+            Hosts.until(() -> System.currentTimeMillis() > answered);
+            Hosts.tap(activity.findViewById(R.id.btnEpgLandscape));
+            RecyclerView guide = activity.findViewById(R.id.rclFullscreenEPG);
+            Hosts.until(() -> guide.getChildCount() == 3);
+            TextView documentary = guide.getChildAt(2).findViewById(R.id.txtEpgName);
+            assertEquals(Color.parseColor("#8b8886"), documentary.getCurrentTextColor());
+            assertEquals(Color.WHITE, ((TextView) guide.getChildAt(0).findViewById(R.id.txtEpgName)).getCurrentTextColor());
+            ((EPGAdapter) guide.getAdapter()).onBindViewHolder((EPGAdapter.viewHolder) guide.getChildViewHolder(guide.getChildAt(2)), 0);
+            assertEquals(Color.WHITE, documentary.getCurrentTextColor());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -198,5 +228,7 @@ public class TvPlayerTest {
         activity.onBackPressed();
         assertNull(MediaPlayerManager.getInstance().player);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("changeServer")).isEmpty());
     }
 }

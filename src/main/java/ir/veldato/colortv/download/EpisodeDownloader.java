@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
@@ -128,6 +129,9 @@ public class EpisodeDownloader {
                 // Only `read` bytes are written on each pass, because the last chunk usually fills
                 // only part of the 4096-byte buffer.
                 while (true) {
+                    // A cancelled download stops here; onCancelled then deletes the partial file.
+                    if (downloadTask != null && downloadTask.isCancelled())
+                        return false;
                     int read = inputStream.read(fileReader);
                     if (read == -1) {
 
@@ -341,7 +345,8 @@ public class EpisodeDownloader {
             double width = downloader.context.getResources().getDisplayMetrics().widthPixels * 0.78;
             double height = downloader.context.getResources().getDisplayMetrics().heightPixels * 0.78;
             // Together with setCanceledOnTouchOutside(false), this leaves the cancel button as the
-            // only way to close the progress dialog.
+            // user's only way to close the progress dialog; it also closes when the download ends
+            // or fails.
             dialog.setCancelable(false);
             dialog.getWindow().setLayout((int) width, (int) height);
             dialog.show();
@@ -374,6 +379,7 @@ public class EpisodeDownloader {
                             protected void onCancelled(Object o) {
                                 super.onCancelled((Void) o);
                                 Log.e(TAG, "onCancelled: ");
+                                dialog.dismiss();
                                 viewHolder.imgBgEpisodeItem.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -394,6 +400,7 @@ public class EpisodeDownloader {
                             @Override
                             protected void onPostExecute(Object o) {
                                 super.onPostExecute((Void) o);
+                                dialog.dismiss();
                                 viewHolder.imgBgEpisodeItem.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -413,16 +420,19 @@ public class EpisodeDownloader {
 
                             @Override
                             protected Object doInBackground(Object[] objects) {
-                                // The result is only logged. onPostExecute runs whether or not the
-                                // write succeeded.
+                                // A failed write cancels the task, so onCancelled deletes the
+                                // partial file instead of onPostExecute offering it for play.
                                 boolean writtenToDisk = downloader.writeResponseBodyToDisk(episode, quality, response.body(), downloadPrg, txtDownloadState);
                                 Log.e(TAG, "file download was a success? " + writtenToDisk);
+                                if (!writtenToDisk)
+                                    cancel(false);
                                 return null;
                             }
                         }.execute();
 
 
                     } else {
+                        dialog.dismiss();
                         Toast.makeText(downloader.context, "مشکل در برقراری ارتباط با سرور، لطفا بعدا دوباره امتحان کنید", Toast.LENGTH_SHORT).show();
                         Log.e(TAG, "server contact failed");
                     }
@@ -431,14 +441,18 @@ public class EpisodeDownloader {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.e(TAG, "onFailure: ");
+                    dialog.dismiss();
                     Toast.makeText(downloader.context, "خطایی رخ داده، بعدا دوباره امتحان کنید", Toast.LENGTH_SHORT).show();
                 }
 
 
             });
         } else {
-            Intent sintent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloader.filePath));
-            sintent.setDataAndType(Uri.parse(downloader.filePath), "video/*");
+            // A player is handed a content URI that it is allowed to read, not a bare path.
+            Uri episodeUri = FileProvider.getUriForFile(downloader.context, downloader.context.getPackageName() + ".fileprovider", episodeFile);
+            Intent sintent = new Intent(Intent.ACTION_VIEW, episodeUri);
+            sintent.setDataAndType(episodeUri, "video/*");
+            sintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             downloader.context.startActivity(sintent);
         }
     }

@@ -50,7 +50,7 @@ public class FullscreenChannelPresenter {
     public boolean isAutoplay = true;
     public int retryCount = 0;
     FullscreenChannelActivity activity;
-    BroadcastReceiver receiver;
+    public BroadcastReceiver receiver;
 
 
     public FullscreenChannelPresenter(FullscreenChannelActivity activity) {
@@ -167,8 +167,9 @@ public class FullscreenChannelPresenter {
                         view.setEpgVisible(false);
                     }
                     Log.e(tag, "onResponse: ");
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    view.setEpgVisible(false);
+                    Log.e(tag, "onResponse load epg: " + e);
                 }
 
             }

@@ -32,7 +32,7 @@ public final class SerialPresenter$1 implements UpdateListener {
                 presenter.serialId = data.data.date;
                 List infoList = new ArrayList();
                 // Each field is split on commas with no trimming. A null field throws and is
-                // caught below, so the view never receives details.
+                // caught below, where only the loading view is hidden.
                 presenter.titles = data.data.temp1.split(",");
                 presenter.subtitles = data.data.temp2.split(",");
                 presenter.images = data.data.temp3.split(",");
@@ -42,7 +42,7 @@ public final class SerialPresenter$1 implements UpdateListener {
 
                 // The loop is driven by titles, so every other array needs at least as many
                 // entries. For example, 5 titles and 4 seasons throws at i = 4, and no downloader
-                // is shown.
+                // is shown, only the loading view is hidden.
                 for (int i = 0; i < presenter.titles.length; i += 1) {
                     // Every entry carries the same serialId, taken from data.date.
                     infoList.add(new ForceUpdateInfo(null, null, null, null, null, null, null, null, null, null, null,
@@ -61,6 +61,7 @@ public final class SerialPresenter$1 implements UpdateListener {
             } catch (Exception e) {
                 e.getMessage();
                 Log.e(presenter.tag, "onResponse: " + e.getMessage());
+                presenter.view.hideLoading();
             }
         }
     }

@@ -83,17 +83,17 @@ public class ConnectionActivity extends AppCompatActivity {
     }
 
     /**
-     * Clearing dialogRequested lets the next disconnection show a new dialog. Errors while
-     * dismissing are only logged.
+     * Clearing dialogRequested, also when the dialog was already closed by its settings button,
+     * lets the next disconnection show a new dialog. Errors while dismissing are only logged.
      */
     private void dismissNoConnectionDialog() {
         try {
             if (connectionDialog != null && connectionDialog.isShowing()) {
                 dialogShowing = false;
                 connectionDialog.dismiss();
-                dialogRequested = false;
                 connectionDialog = null;
             }
+            dialogRequested = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,7 +109,7 @@ public class ConnectionActivity extends AppCompatActivity {
         boolean dataconnected = activeNetwork != null && activeNetwork.isConnected();
         if (isConnected || dataconnected) {
             this.dismissNoConnectionDialog();
-        } else if (dialogRequested) {
+        } else if (dialogRequested && (connectionDialog == null || !connectionDialog.isShowing())) {
             try {
                 this.showNoConnectionDialog();
             } catch (Exception ignored) {
@@ -122,6 +122,7 @@ public class ConnectionActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        dismissNoConnectionDialog();
         // The flag keeps a second onDestroy from unregistering the receiver twice.
         if (receiverRegistered) {
             unregisterReceiver(connectivityReceiver);

@@ -438,8 +438,8 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
     }
 
     /**
-     * Unregisters the receivers registered in onCreate and onResume, then stops, saves and
-     * releases the shared player.
+     * Unregisters the receivers registered in onCreate and onResume, and the presenter's, then
+     * stops, saves and releases the shared player.
      */
     @Override
     public void onDestroy() {
@@ -449,6 +449,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
         unregisterReceiver(vpnDialogReceiver);
         unregisterReceiver(playerErrorReceiver);
         unregisterReceiver(hideSearchTextReceiver);
+        channelController.appContext.unregisterReceiver(channelController.receiver);
         MediaPlayerManager.getInstance().pausePlayback();
         MediaPlayerManager.getInstance().saveAndPause();
         MediaPlayerManager.getInstance().release();

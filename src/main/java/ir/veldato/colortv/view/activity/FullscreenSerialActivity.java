@@ -192,14 +192,15 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
     }
 
     /**
-     * Each call builds a new SimpleExoPlayer with its own track selector and load control,
-     * attaches it to playerViewLand and hands it to MediaPlayerManager. The name is stored in currentName and shown in
-     * txtChannelName.
+     * Each call releases the player of an earlier call, builds a new SimpleExoPlayer with its own
+     * track selector and load control, attaches it to playerViewLand and hands it to
+     * MediaPlayerManager. The name is stored in currentName and shown in txtChannelName.
      */
     @Override
     public final void playUri(String name, Uri uri) {
 
         currentName = name;
+        MediaPlayerManager.getInstance().release();
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(),
                 Util.getUserAgent(getApplicationContext(), "yourApplicationName"));
@@ -308,6 +309,16 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
         MediaPlayerManager.getInstance().pausePlayback();
         MediaPlayerManager.getInstance().saveAndPause();
         MediaPlayerManager.getInstance().release();
+    }
+
+    /**
+     * The player released on pause plays the episode again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (MediaPlayerManager.getInstance().player == null)
+            playUri(currentName, Uri.parse(videoLoader.url));
     }
 
     /**

@@ -115,9 +115,13 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
 
             NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo activeWifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            // The sticky broadcast delivered at registration is skipped: onCreate starts the check
+            // itself.
+            if (isInitialStickyBroadcast())
+                return;
             // Either Wi-Fi or mobile being connected is enough to trigger the rerun. With neither
-            // connected, nothing happens.
-            if (activeWifiNetwork.isConnected() || activeNetwork.isConnected())
+            // connected, or no such network on the device, nothing happens.
+            if ((activeWifiNetwork != null && activeWifiNetwork.isConnected()) || (activeNetwork != null && activeNetwork.isConnected()))
                 showNoConnectionDialog();
         }
     };
@@ -542,7 +546,8 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                 @Override
                                                 public void onError(String err) {
                                                     Log.e(tag, "onLocationResult: " + err);
-
+                                                    // No answer is taken as no match.
+                                                    onSuccess(null);
                                                 }
                                             });
                                     // providers is a static list shared by all chains. It is added
@@ -558,7 +563,11 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
 
                     @Override
                     public void onError(String err) {
-
+                        // With no answer the country is unknown, so the geo-IP fallback runs.
+                        LocationResult unknown = new LocationResult();
+                        unknown.countryInfo = new LocationResult.CountryInfo();
+                        unknown.countryInfo.countryName = "";
+                        onSuccess(unknown);
                     }
                 })
                 .addIpv1()

@@ -62,6 +62,10 @@ public final class EPGAdapter extends RecyclerView.Adapter<EPGAdapter.viewHolder
 		// .substring(9) == start of the time
 		holder.txtClock.setText(epgData.epgItems.get(position).dateTime.substring(9));
 		holder.txtName.setText(epgData.epgItems.get(position).name);
+		// A recycled row may still carry another row's grey, so each bind starts from the layout's
+		// white.
+		holder.txtClock.setTextColor(Color.WHITE);
+		holder.txtName.setTextColor(Color.WHITE);
 
 		try {
 			// Characters 9-10 and 12-13 of time are read as two-digit fields. Each bind writes
@@ -79,12 +83,14 @@ public final class EPGAdapter extends RecyclerView.Adapter<EPGAdapter.viewHolder
 
 
 			// Start is an HHmm number built from text, e.g. "20:30" from index 9 gives 2030.
-			// endTime adds the duration with plain integer addition: 2030 + 145 = 2175.
+			// endTime adds the HHmm duration with the minutes carried into the hour:
+			// 2030 + 145 gives 2215.
 			long startTime = Long.valueOf(epgData.epgItems.get(position).dateTime.substring(9, 11) + epgData.epgItems.get(position).dateTime.substring(12, 14));
 			// The duration is read just after the marker in title, and +5 skips the marker's five
 			// characters. If the marker is absent, indexOf returns -1 and reading starts at index
 			// 4 of the title.
-			long endTime = startTime + Long.valueOf(epgData.title.substring(epgData.title.indexOf("مدت: ") + 5).substring(0, 2) + epgData.title.substring(epgData.title.indexOf("مدت: ") + 5).substring(3, 5));
+			long duration = Long.valueOf(epgData.title.substring(epgData.title.indexOf("مدت: ") + 5).substring(0, 2) + epgData.title.substring(epgData.title.indexOf("مدت: ") + 5).substring(3, 5));
+			long endTime = (startTime / 100 + duration / 100) * 100 + (startTime % 100 + duration % 100) / 60 * 100 + (startTime % 100 + duration % 100) % 60;
 
 
 			Log.e(epgData.tag, "onBind: pos : " + String.valueOf(position));
@@ -112,10 +118,8 @@ public final class EPGAdapter extends RecyclerView.Adapter<EPGAdapter.viewHolder
 
 				Log.e(epgData.tag, "onBind: start time = " + startTime + " & end time = " + endTime + " & current time = " + currentTime);
 
-				// Both comparisons are strict, so nothing changes at exactly the start or end
-				// value. No branch resets colours, so a recycled row keeps whatever colour it was
-				// last given.
-				if (currentTime > startTime && currentTime < endTime) {
+				// The start minute counts as inside and the end value does not.
+				if (currentTime >= startTime && currentTime < endTime) {
 
 					//current one
 					if (!thisItemSubString.trim().equalsIgnoreCase(epgData.epgItems.get(position).name.trim().replaceAll("ي", "ی").replaceAll("ك", "ک"))) {
@@ -132,8 +136,7 @@ public final class EPGAdapter extends RecyclerView.Adapter<EPGAdapter.viewHolder
 
 			}
 		} catch (Exception e) {
-			// Any parse or index failure above is logged and leaves the row's colours as they
-			// were.
+			// Any parse or index failure above is logged and leaves the row white.
 			e.printStackTrace();
 		}
 	}

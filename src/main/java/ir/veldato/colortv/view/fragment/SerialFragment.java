@@ -93,6 +93,7 @@ public class SerialFragment extends Fragment implements EpgView {
     @Override
     public void hideLoading() {
         Log.e(TAG, "onNothingToShow: ");
+        loading.setVisibility(View.GONE);
     }
 
     @Override
