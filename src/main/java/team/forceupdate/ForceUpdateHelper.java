@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -158,8 +159,9 @@ public class ForceUpdateHelper {
 		try{
 			// This check runs before the force list, so a version matched here is never forced,
 			// even if listForce also names it. "all" is matched case-insensitively. A null
-			// dontForce throws, the exception is ignored, and the next check runs.
-			if(dontForce.contains(versionCode+"") || dontForce.toLowerCase().equals("all")) {
+			// dontForce throws, the exception is ignored, and the next check runs. Each list is
+			// comma-separated and a code must match one entry whole: "12,21" does not name 1.
+			if(Arrays.asList(dontForce.split("\\s*,\\s*")).contains(versionCode+"") || dontForce.toLowerCase().equals("all")) {
 				return false;
 			}
 		}catch (Exception ignored){
@@ -167,7 +169,7 @@ public class ForceUpdateHelper {
 
 
 		try{
-			if(listForceCodes.contains(versionCode+"") || listForceCodes.toLowerCase().equals("all") ) {
+			if(Arrays.asList(listForceCodes.split("\\s*,\\s*")).contains(versionCode+"") || listForceCodes.toLowerCase().equals("all") ) {
 				return true;
 			}
 		}catch (Exception ignored){

@@ -172,6 +172,11 @@ public class ForceUpdateTest {
         assertNull(check("unlisted.test"));
         record("everyone.test_google", "forceStatus", "3", "listForce", "ALL");
         assertNotNull(check("everyone.test"));
+        // A code only matches a whole entry: 116 spares no 16, and 160 forces no 16.
+        record("sparedOther.test_google", "forceStatus", "3", "dontForce", "116");
+        assertNotNull(check("sparedOther.test"));
+        record("listedOther.test_google", "forceStatus", "3", "listForce", "160,161");
+        assertNull(check("listedOther.test"));
     }
 
     @Test
