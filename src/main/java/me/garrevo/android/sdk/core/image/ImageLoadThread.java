@@ -3,6 +3,7 @@ package me.garrevo.android.sdk.core.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -33,8 +34,8 @@ public final class ImageLoadThread extends Thread {
         // the result.
         for (Map.Entry<String, String> entry : this.imageUrls.entrySet())
         {
-            try {
-                bitmaps.put(entry.getKey(), BitmapFactory.decodeStream(new URL(entry.getValue()).openStream()));
+            try (InputStream stream = new URL(entry.getValue()).openStream()) {
+                bitmaps.put(entry.getKey(), BitmapFactory.decodeStream(stream));
             } catch (Exception e) { }
         }
 

@@ -120,9 +120,9 @@ public class GarrevoFirebaseMessagingService extends FirebaseMessagingService {
                         }
                         break;
                     default:
-                        // Numeric types below 100 are forwarded as custom data; other types only
-                        // reach handleData.
-                        if (TextUtils.isDigitsOnly(bundle.getString("type"))) {
+                        // Numeric types below 100 are forwarded as custom data; other types,
+                        // a missing or empty one too, only reach handleData.
+                        if (!TextUtils.isEmpty(bundle.getString("type")) && TextUtils.isDigitsOnly(bundle.getString("type"))) {
                             if (Integer.parseInt(bundle.getString("type")) < 100) {
                                 Bundle mBundle = new Bundle();
                                 mBundle.putString("me.garrevo.data", bundle.getString("customData"));
