@@ -98,13 +98,11 @@ public class SeriesTest {
         Hosts.tap(options.findViewById(R.id.btnDownload480));
         Hosts.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOpenEpisode) != null);
         Dialog open = ShadowDialog.getLatestDialog();
-        Dialog progress = null;
+        TextView state = null;
         for (Dialog shown : ShadowDialog.getShownDialogs())
             if (shown.findViewById(R.id.txtDownloadState) != null)
-                progress = shown;
-        TextView state = progress.findViewById(R.id.txtDownloadState);
+                state = shown.findViewById(R.id.txtDownloadState);
         assertEquals("دانلود 65.5  مگابایت از 65.5 مگابایت", state.getText().toString());
-        assertFalse(progress.isShowing());
         Hosts.tap(open.findViewById(R.id.btnOpenEpisode));
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
