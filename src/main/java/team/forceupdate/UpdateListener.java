@@ -6,5 +6,5 @@ public interface UpdateListener {
      */
     void onSuccess(UpdateResponse updateResponse);
 
-    void onError(Throwable th);
+    void onError(Throwable throwable);
 }

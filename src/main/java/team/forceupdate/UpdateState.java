@@ -4,19 +4,15 @@ public class UpdateState {
     /**
      * This is static, so the last ForceUpdateManager created sets it for every UpdateState.
      */
-    private static String packageName;
+    private static String baseUrl;
     private String tag = UpdateState.class.getSimpleName();
-    ForceUpdateHelper storage = new ForceUpdateHelper();
-
-    public static String getPackageName() {
-        return packageName;
-    }
+    ForceUpdateHelper helper = new ForceUpdateHelper();
 
     public static String getBaseUrl() {
-        return packageName;
+        return baseUrl;
     }
 
-    protected static void setPackageName(String packageName) {
-        UpdateState.packageName = packageName;
+    protected static void setBaseUrl(String baseUrl) {
+        UpdateState.baseUrl = baseUrl;
     }
 }

@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
 import team.forceupdate.ForceUpdateManager;
-import team.forceupdate.ForceUpdateManager$1;
-import team.forceupdate.ForceUpdateManager$2;
 import team.forceupdate.UpdateListener;
 import team.forceupdate.UpdateResponse;
 
@@ -76,7 +74,7 @@ public class ForceUpdateTest {
                 done[0] = true;
             }
         };
-        new Thread(new ForceUpdateManager$1(new ForceUpdateManager(activity, baseUrl), packageName,
+        new Thread(new ForceUpdateManager.UpdateCheck(new ForceUpdateManager(activity, baseUrl), packageName,
                 ForceUpdateManager.Market.GOOGLE, 16, listener)).start();
         Hosts.until(() -> done[0]);
         Dialog latest = ShadowDialog.getLatestDialog();
@@ -122,7 +120,7 @@ public class ForceUpdateTest {
     @Test
     public void fetchOnlyHandsTheReplyOnWithoutSavingOrDialog() {
         UpdateResponse[] got = new UpdateResponse[1];
-        new Thread(new ForceUpdateManager$2(new ForceUpdateManager(activity, activity.getString(R.string.update_server_url)),
+        new Thread(new ForceUpdateManager.ConfigFetch(new ForceUpdateManager(activity, activity.getString(R.string.update_server_url)),
                 "streaming.example", ForceUpdateManager.Market.GOOGLE, new UpdateListener() {
             public void onSuccess(UpdateResponse response) {
                 got[0] = response;

@@ -17,7 +17,6 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 
 import ir.veldato.colortv.player.ExoPlayerManager;
-import ir.veldato.colortv.player.ExoPlayerManager$1;
 import ir.veldato.colortv.view.activity.MainActivity;
 import ir.veldato.colortv.view.fragment.RadioPlayerFragment1;
 import ir.veldato.colortv.view.fragment.SatFragment;
@@ -97,7 +96,7 @@ public class RadioPlayerTest {
         play("Radio Payam");
         LottieAnimationView equalizer = activity.findViewById(R.id.animEqualizer);
         ProgressBar spinner = (ProgressBar) player(R.id.loading);
-        ExoPlayerManager$1 listener = new ExoPlayerManager$1(ExoPlayerManager.getInstance(), equalizer, spinner);
+        ExoPlayerManager.PlaybackListener listener = new ExoPlayerManager.PlaybackListener(ExoPlayerManager.getInstance(), equalizer, spinner);
         listener.onPlaybackStateChanged(3);
         assertEquals(View.VISIBLE, equalizer.getVisibility());
         assertEquals(View.GONE, spinner.getVisibility());

@@ -3,19 +3,20 @@ package ir.veldato.colortv.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
+import ir.veldato.colortv.R;
 import ir.veldato.colortv.download.ChannelLauncher;
 import ir.veldato.colortv.model.data_model.Channel;
 import ir.veldato.colortv.model.database.ChannelQuery;
+import ir.veldato.colortv.player.Preferences;
 import ir.veldato.colortv.view.activity.MainActivity;
 import ir.veldato.colortv.view.callback.DataCallback;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import ir.veldato.colortv.R;
 import team.forceupdate.ForceUpdateManager;
-import team.forceupdate.ForceUpdateManager$1;
+import team.forceupdate.UpdateListener;
+import team.forceupdate.UpdateResponse;
+
+import java.util.List;
 
 public final class MainPresenter {
     DataCallback view;
@@ -32,10 +33,9 @@ public final class MainPresenter {
     }
 
     public final void startUpdateCheck() {
-        new ArrayList();
         List<Channel> favoritesChannels = this.dbHelper.getFavoriteChannels();
-        ChannelLauncher listHelper = new ChannelLauncher(favoritesChannels, this.context);
-        view.onDataReady(listHelper);
+        ChannelLauncher launcher = new ChannelLauncher(favoritesChannels, this.context);
+        view.onDataReady(launcher);
 
         try {
             ForceUpdateManager forceUpdateManager = new ForceUpdateManager(activity, context.getString(R.string.update_server_url));
@@ -49,11 +49,41 @@ public final class MainPresenter {
 
             String packageName = this.context.getPackageName();
             ForceUpdateManager.Market market = ForceUpdateManager.Market.GOOGLE;
-            MainPresenter$1 result = new MainPresenter$1(this);
-            new Thread(new ForceUpdateManager$1(forceUpdateManager, packageName, market, versionCode, result)).start();
+            AdSettingsListener result = new AdSettingsListener(this);
+            new Thread(new ForceUpdateManager.UpdateCheck(forceUpdateManager, packageName, market, versionCode, result)).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    static final class AdSettingsListener implements UpdateListener {
+        final MainPresenter presenter;
+
+        AdSettingsListener(MainPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onSuccess(UpdateResponse response) {
+            Log.e(this.presenter.tag, "onResponse: appId : " + response.data.appId + "\nbannerId : " + response.data.bannerId + "\ninterstitialId : " + response.data.interstitialId);
+
+            Preferences.getInstance(this.presenter.context);
+            Preferences.putString("app_id", response.data.appId);
+            Preferences.getInstance(this.presenter.context);
+            Preferences.putString("Banner_id", response.data.bannerId);
+            Preferences.getInstance(this.presenter.context);
+            Preferences.putString("Banner_status", response.data.bannerStatus);
+            Preferences.getInstance(this.presenter.context);
+            Preferences.putString("Interstitial_id", response.data.interstitialId);
+            Preferences.getInstance(this.presenter.context);
+            Preferences.putString("Interstitial_status", response.data.interstitialStatus);
+        }
+
+        @Override
+        public void onError(Throwable t) {
+
+            Log.e(presenter.tag, "onFail: " + t.getMessage());
+        }
     }
 }

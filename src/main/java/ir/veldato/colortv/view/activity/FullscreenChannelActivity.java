@@ -58,8 +58,6 @@ import ir.veldato.colortv.download.ChannelListHelper;
 import ir.veldato.colortv.download.EpgListHolder;
 import ir.veldato.colortv.presenter.FullscreenChannelPresenter;
 import ir.veldato.colortv.player.MediaPlayerManager;
-import ir.veldato.colortv.player.MediaPlayerManager$1;
-import ir.veldato.colortv.player.MediaPlayerManager$2;
 import ir.veldato.colortv.player.Preferences;
 import ir.veldato.colortv.view.adapter.EPGAdapter;
 import ir.veldato.colortv.view.adapter.FullscreenChannelsAdapter;
@@ -362,7 +360,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                         .setTrackSelector(new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory()))
                         .setLoadControl(new DefaultLoadControl())
                         .build();
-                playerManager.player.addListener(new MediaPlayerManager$1(playerManager, loading));
+                playerManager.player.addListener(new MediaPlayerManager.LoadingListener(playerManager, loading));
                 swipeExoPlay.setUseController(true);
                 swipeExoPlay.requestFocus();
                 swipeExoPlay.setPlayer(playerManager.player);
@@ -375,7 +373,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 HlsMediaSource mediaSource = new HlsMediaSource.Factory(
                         dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 playerManager.player.prepare(mediaSource);
-                playerManager.player.addListener(new MediaPlayerManager$2(playerManager, this));
+                playerManager.player.addListener(new MediaPlayerManager.BroadcastListener(playerManager, this));
 
                 playerManager.player.setPlayWhenReady(true);
             }

@@ -17,7 +17,6 @@ import com.squareup.picasso.Picasso;
 
 import ir.veldato.colortv.R;
 import ir.veldato.colortv.download.AdChannelLauncher;
-import ir.veldato.colortv.download.AdChannelLauncher$1;
 import ir.veldato.colortv.player.CircleTransformation;
 
 /**
@@ -97,6 +96,6 @@ public final class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.
 			e.printStackTrace();
 		}
 		// The handler receives the launcher and the position captured at bind time.
-		holder.llChannelItem.setOnClickListener(new AdChannelLauncher$1(channelList, position));
+		holder.llChannelItem.setOnClickListener(new AdChannelLauncher.ClickListener(channelList, position));
 	}
 }

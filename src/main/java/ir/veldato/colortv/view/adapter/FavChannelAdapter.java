@@ -17,12 +17,11 @@ import com.squareup.picasso.Picasso;
 
 import ir.veldato.colortv.R;
 import ir.veldato.colortv.download.ChannelLauncher;
-import ir.veldato.colortv.download.ChannelLauncher$1;
 import ir.veldato.colortv.player.CircleTransformation;
 
 /**
  * Lists favourite channels from a ChannelLauncher. Each row shows a circular logo and the name,
- * and hands clicks to ChannelLauncher$1.
+ * and hands clicks to ChannelLauncher.ClickListener.
  */
 public final class FavChannelAdapter extends RecyclerView.Adapter<FavChannelAdapter.viewHolder> {
 
@@ -82,6 +81,6 @@ public final class FavChannelAdapter extends RecyclerView.Adapter<FavChannelAdap
 			e.printStackTrace();
 		}
 		// The handler receives the launcher and the position captured at bind time.
-		holder.llFavItem.setOnClickListener(new ChannelLauncher$1(favChannelList, position));
+		holder.llFavItem.setOnClickListener(new ChannelLauncher.ClickListener(favChannelList, position));
 	}
 }

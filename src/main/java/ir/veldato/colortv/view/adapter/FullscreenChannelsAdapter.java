@@ -17,7 +17,6 @@ import com.squareup.picasso.Picasso;
 
 import ir.veldato.colortv.R;
 import ir.veldato.colortv.download.ChannelListHelper;
-import ir.veldato.colortv.download.ChannelListHelper$1;
 import ir.veldato.colortv.player.CircleTransformation;
 
 /**
@@ -84,6 +83,6 @@ public final class FullscreenChannelsAdapter extends RecyclerView.Adapter<Fullsc
 			e.printStackTrace();
 		}
 		// The handler receives the helper and the position captured at bind time.
-		holder.llFavItem.setOnClickListener(new ChannelListHelper$1(channelList, position));
+		holder.llFavItem.setOnClickListener(new ChannelListHelper.ClickListener(channelList, position));
 	}
 }

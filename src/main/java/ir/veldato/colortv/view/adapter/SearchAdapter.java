@@ -14,7 +14,6 @@ import com.squareup.picasso.Picasso;
 
 import ir.veldato.colortv.R;
 import ir.veldato.colortv.download.SearchPresenter;
-import ir.veldato.colortv.download.SearchPresenter$1;
 import ir.veldato.colortv.player.CircleTransformation;
 
 /**
@@ -63,7 +62,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.nameText.setText(results.channels.get(position).name);
         viewHolder.typeText.setText(results.channels.get(position).type);
         // The listener gets the presenter and the position as it was at bind time.
-        viewHolder.itemLayout.setOnClickListener(new SearchPresenter$1(results, position));
+        viewHolder.itemLayout.setOnClickListener(new SearchPresenter.ClickListener(results, position));
     }
 
     @Override

@@ -46,7 +46,6 @@ import ir.veldato.colortv.model.data_model.Channel;
 import ir.veldato.colortv.model.database.ChannelQuery;
 import ir.veldato.colortv.player.CircleTransformation;
 import ir.veldato.colortv.player.ExoPlayerManager;
-import ir.veldato.colortv.player.ExoPlayerManager$1;
 import ir.veldato.colortv.presenter2.RadioChannelPresenter;
 import ir.veldato.colortv.view.callback.InfoCallback;
 
@@ -246,7 +245,7 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
                         extractorsFactory).createMediaSource(MediaItem.fromUri(streamUri)));
                 playerManager.player.prepare(playerManager.mediaSource);
             }
-            playerManager.player.addListener(new ExoPlayerManager$1(playerManager, animEqualizer, loading));
+            playerManager.player.addListener(new ExoPlayerManager.PlaybackListener(playerManager, animEqualizer, loading));
             playerManager.player.setPlayWhenReady(true);
             SimpleExoPlayer player = playerManager.player;
             // playerManager becomes the new player's video listener.

@@ -28,12 +28,10 @@ import ir.veldato.colortv.App;
 import ir.veldato.colortv.R;
 import ir.veldato.colortv.download.EpisodeDownloader;
 import ir.veldato.colortv.presenter2.SerialPresenter;
-import ir.veldato.colortv.presenter2.SerialPresenter$1;
 import ir.veldato.colortv.view.adapter.EpisodesAdapter;
 import ir.veldato.colortv.view.callback.EpgView;
 
 import team.forceupdate.ForceUpdateManager;
-import team.forceupdate.ForceUpdateManager$2;
 
 /**
  * Shows a serial's latest-episode banner, logo and episode list, filled in by SerialPresenter
@@ -84,9 +82,9 @@ public class SerialFragment extends Fragment implements EpgView {
         // check for a newer app version in the background
         ForceUpdateManager forceUpdateManager = new ForceUpdateManager((Activity) presenter.context, getString(R.string.update_server_url));
         // Runs on its own thread so onCreateView is not blocked; the outcome goes to the presenter
-        // through SerialPresenter$1.
-        new Thread(new ForceUpdateManager$2(forceUpdateManager, "streaming.example", ForceUpdateManager.Market.GOOGLE,
-                new SerialPresenter$1(presenter))).start();
+        // through SerialPresenter.SeriesListener.
+        new Thread(new ForceUpdateManager.ConfigFetch(forceUpdateManager, "streaming.example", ForceUpdateManager.Market.GOOGLE,
+                new SerialPresenter.SeriesListener(presenter))).start();
         return rootView;
     }
 

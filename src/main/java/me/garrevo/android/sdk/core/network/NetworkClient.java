@@ -1,5 +1,10 @@
 package me.garrevo.android.sdk.core.network;
 
+import me.garrevo.android.sdk.core.config.AdsConfig;
+import me.garrevo.android.sdk.core.push.actions.HtmlCallback;
+import me.garrevo.android.sdk.core.settings.AppSettings;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -7,11 +12,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
-
-import me.garrevo.android.sdk.core.config.AdsConfig;
-import me.garrevo.android.sdk.core.settings.AppSettings;
-
-import org.json.JSONObject;
 
 /** The SDK's HTTP calls to its back-end. Bodies are JSON; a reply other than 2xx is an error. */
 public final class NetworkClient {
@@ -102,6 +102,26 @@ public final class NetworkClient {
             }
         } finally {
             connection.disconnect();
+        }
+    }
+
+    /** Hands the HTML of a push-content reply to its callback. */
+    public static final class HtmlListener implements NetworkRequest.Listener {
+        final NetworkClient client;
+        final HtmlCallback callback;
+
+        public HtmlListener(NetworkClient client, HtmlCallback callback) {
+            this.client = client;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(String body) {
+            callback.onHtmlLoaded(body);
+        }
+
+        @Override
+        public void onError(Exception error) {
         }
     }
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import me.garrevo.android.sdk.advertise.DialogActivity;
 import me.garrevo.android.sdk.core.network.ApiUrls;
 import me.garrevo.android.sdk.core.network.NetworkClient;
-import me.garrevo.android.sdk.core.network.NetworkClient$3;
 import me.garrevo.android.sdk.core.network.NetworkRequest;
 import me.garrevo.android.sdk.core.util.BundleConverter;
 
@@ -72,7 +71,7 @@ public final class DialogAction extends ActionHandler {
                 String url = ApiUrls.PUSH_CONTENT_URL + "/" + id;
                 NetworkRequest request = new NetworkRequest(url, 1, "", null, "pushWebViewRequest");
                 // The listener is set before send so the response reaches htmlCallback.
-                request.listener = new NetworkClient$3(webViewRequest, htmlCallback);
+                request.listener = new NetworkClient.HtmlListener(webViewRequest, htmlCallback);
                 request.send();
             }
         } catch (Throwable e) {
