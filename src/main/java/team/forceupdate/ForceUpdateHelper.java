@@ -42,15 +42,14 @@ public class ForceUpdateHelper {
 	 *
 	 * @param activity    the activity
 	 * @param verCode     the ver code
-	 * @param _response   the response
+	 * @param response    the response
 	 * @param onUpdateListener the on update listener
 	 */
-	protected final void checkUpdate(final Activity activity, final int verCode, final UpdateResponse _response, final UpdateListener onUpdateListener){
+	protected final void checkUpdate(final Activity activity, final int verCode, final UpdateResponse response, final UpdateListener onUpdateListener){
 
 		// Any failure in this method is swallowed, so the app simply continues without a dialog.
 		try{
 			versionCode=verCode;
-			final UpdateResponse response=_response;
 
 			String forceStatus=response.data.forceStatus;
 			String lastVersionNoticed=response.data.versionCode;
@@ -286,7 +285,7 @@ public class ForceUpdateHelper {
 				shape.setColor(Color.parseColor("#".concat(colorBackground)));
 				// View.setBackground exists only from API 16. Older devices need the deprecated
 				// setBackgroundDrawable.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					llBackground.setBackground(shape);
 				} else {
 					llBackground.setBackgroundDrawable(shape);

@@ -79,8 +79,8 @@ public class EpisodeDownloader {
             File baseDir = Environment.getExternalStorageDirectory();
             File target = null;
             // Only "480" and "720" are matched. 480 takes its extension from the last three
-            // characters of t, and 720 from u. For example, a t ending in ".mp4" gives
-            // "colorTV/<q>_480.mp4".
+            // characters of temp2, and 720 from temp3. For example, a temp2 ending in ".mp4" gives
+            // "colorTV/<colorSecondText>_480.mp4".
             switch (quality) {
                 case "480":
                     target = new File(baseDir.getAbsolutePath(), "colorTV/" +
@@ -141,10 +141,10 @@ public class EpisodeDownloader {
                     outputStream.write(fileReader, 0, read);
 
                     fileSizeDownloaded += read;
-                    double d = fileSizeDownloaded, d2 = fileSize;
+                    double downloaded = fileSizeDownloaded, total = fileSize;
                     // Rounded percentage of the content length. For example, 2,048,000 of
                     // 4,096,000 bytes gives 50.
-                    progress = (int)Math.round((d / d2) * 100);
+                    progress = (int)Math.round((downloaded / total) * 100);
                     final String progressText = formatFileSize(fileSizeDownloaded);
                     ((Activity)context).runOnUiThread(new Runnable() {
 
@@ -192,11 +192,10 @@ public class EpisodeDownloader {
     private static String formatFileSize(long bytes) {
         if (bytes < 1000)
             return String.valueOf(bytes);
-        double a = bytes;
-        int i = (int)(Math.log(a) / Math.log(1000));
-        String Suffix = "kMGTPE".charAt(i - 1) + "";
-        String suff = String.format("%.1f ", a / Math.pow(1000, i), Suffix);
-        return suff;
+        double size = bytes;
+        int exponent = (int)(Math.log(size) / Math.log(1000));
+        String suffix = "kMGTPE".charAt(exponent - 1) + "";
+        return String.format("%.1f ", size / Math.pow(1000, exponent), suffix);
     }
 
     /**
@@ -377,7 +376,7 @@ public class EpisodeDownloader {
                         downloader.downloadTask = new AsyncTask() {
                             @Override
                             protected void onCancelled(Object o) {
-                                super.onCancelled((Void) o);
+                                super.onCancelled(o);
                                 Log.e(TAG, "onCancelled: ");
                                 dialog.dismiss();
                                 viewHolder.imgBgEpisodeItem.setOnClickListener(new View.OnClickListener() {
@@ -399,7 +398,7 @@ public class EpisodeDownloader {
 
                             @Override
                             protected void onPostExecute(Object o) {
-                                super.onPostExecute((Void) o);
+                                super.onPostExecute(o);
                                 dialog.dismiss();
                                 viewHolder.imgBgEpisodeItem.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -450,10 +449,10 @@ public class EpisodeDownloader {
         } else {
             // A player is handed a content URI that it is allowed to read, not a bare path.
             Uri episodeUri = FileProvider.getUriForFile(downloader.context, downloader.context.getPackageName() + ".fileprovider", episodeFile);
-            Intent sintent = new Intent(Intent.ACTION_VIEW, episodeUri);
-            sintent.setDataAndType(episodeUri, "video/*");
-            sintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            downloader.context.startActivity(sintent);
+            Intent intent = new Intent(Intent.ACTION_VIEW, episodeUri);
+            intent.setDataAndType(episodeUri, "video/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            downloader.context.startActivity(intent);
         }
     }
 

@@ -55,7 +55,7 @@ public class FullscreenChannelPresenter {
 
     public FullscreenChannelPresenter(FullscreenChannelActivity activity) {
         view = activity;
-        currentChannel = (((FullscreenChannelActivity) view).getIntent().getParcelableExtra("channel"));
+        currentChannel = activity.getIntent().getParcelableExtra("channel");
         dbHelper = new ChannelQuery(activity.getApplicationContext());
         this.activity = activity;
         this.appContext = activity.getApplicationContext();

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
@@ -36,7 +35,6 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -346,7 +344,6 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
         MediaPlayerManager.getInstance().release();
         MediaPlayerManager playerManager = MediaPlayerManager.getInstance();
         com.google.android.exoplayer2.ui.PlayerView swipeExoPlay = playerViewLand;
-        LottieAnimationView loading = this.loading;
         Log.e(playerManager.tag + "lifeCycle", "prepareExoPlayerForUri: 1");
         // With a null uri or player view nothing plays, but the channel name label below is still
         // updated.
@@ -367,7 +364,6 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
                         Util.getUserAgent(this, "exoplayer2example"),
                         new DefaultBandwidthMeter());
-                new DefaultExtractorsFactory();
 
                 // A live stream is handed on unwrapped, so a dead stream's error reaches the listener.
                 HlsMediaSource mediaSource = new HlsMediaSource.Factory(
@@ -382,7 +378,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
 
             player.clearVideoSurface();
 
-            player.setVideoSurface((Surface) null);
+            player.setVideoSurface(null);
 
             playerManager.player.setVideoSurfaceView((SurfaceView) swipeExoPlay.getVideoSurfaceView());
             swipeExoPlay.setPlayer(playerManager.player);

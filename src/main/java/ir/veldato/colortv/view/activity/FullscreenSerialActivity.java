@@ -233,13 +233,13 @@ public class FullscreenSerialActivity extends ConnectionActivity implements UriC
             }
 
             @Override
-            public void onIsLoadingChanged(boolean b) {
-                Log.e(tag, "onLoadingChanged: "+b);
+            public void onIsLoadingChanged(boolean isLoading) {
+                Log.e(tag, "onLoadingChanged: " + isLoading);
             }
 
             @Override
-            public void onPlaybackStateChanged(int i) {
-                Log.e(tag, "onPlayerStateChanged: "+i);
+            public void onPlaybackStateChanged(int state) {
+                Log.e(tag, "onPlayerStateChanged: " + state);
             }
 
             @Override

@@ -107,7 +107,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
      * On each connectivity change this reruns the whole location check, not just a dialog. A rerun
      * rebuilds the fragments and the bottom-navigation listener.
      */
-    public BroadcastReceiver connectivityReceiver2 = new BroadcastReceiver() {
+    public BroadcastReceiver vpnConnectionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager cm =
@@ -122,7 +122,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
             // Either Wi-Fi or mobile being connected is enough to trigger the rerun. With neither
             // connected, or no such network on the device, nothing happens.
             if ((activeWifiNetwork != null && activeWifiNetwork.isConnected()) || (activeNetwork != null && activeNetwork.isConnected()))
-                showNoConnectionDialog();
+                checkLocation();
         }
     };
 
@@ -142,9 +142,9 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
         Pushe.initialize(this, true);
 
         //crashlytics
-        Fabric.Builder ca = new Fabric.Builder(this);
-        ca.debuggable(true);
-        ca.build();
+        Fabric.Builder fabric = new Fabric.Builder(this);
+        fabric.debuggable(true);
+        fabric.build();
         Fabric.with(this, new Crashlytics());
 
         //MobileCenter
@@ -176,7 +176,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                         if (view instanceof TextView) {
                             TextView tv = (TextView) view;
                             // A float with no unit is taken as sp, so labels are 11sp.
-                            tv.setTextSize((float) 11);
+                            tv.setTextSize(11);
                             tv.setTypeface(tf);
                         }
                     }
@@ -241,7 +241,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
         registerAppReceiver(radioReceiver, new IntentFilter("radioChannelChange"));
 
         //connection receiver for vpn
-        registerReceiver(connectivityReceiver2, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(vpnConnectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 
         //vpn receiver
@@ -274,7 +274,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
         // An exception while starting the check is printed and onCreate still completes. The
         // screen then keeps showing the loading indicator.
         try {
-            showNoConnectionDialog();
+            checkLocation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,9 +284,8 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         // From API 33 the export flag can be passed. Not exported means these app-defined actions
         // are only received from this app. Older versions use the plain overload.
-        if (Build.VERSION.SDK_INT >= 33)
-            // 4 == Context.RECEIVER_NOT_EXPORTED
-            registerReceiver(receiver, filter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(receiver, filter);
     }
@@ -301,7 +300,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
      * builds the tab UI. Otherwise it tries a second chain with geo-IP, and only if that also
      * fails to match does it show the Iranian TV list.
      */
-    private void showNoConnectionDialog() {
+    private void checkLocation() {
         LocationChain
                 .create(this, this, new LocationCallback() {
                     @Override
@@ -314,7 +313,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                 // The tun0 check runs first and short-circuits the country
                                 // comparison. A null countryName throws only when no tun0 is up,
                                 // and that case is caught below and logged.
-                                if (dismissNoConnectionDialog() || locationResult.countryInfo.countryName.equalsIgnoreCase("Iran")) {
+                                if (isVpnConnected() || locationResult.countryInfo.countryName.equalsIgnoreCase("Iran")) {
                                     // All view changes in this block are posted back to the UI
                                     // thread.
                                     new Thread(new Runnable() {
@@ -332,8 +331,8 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                     Preferences.getInstance(getApplicationContext());
                                                     // With no stored value the banner stays "disable"
                                                     // and no callback is attached.
-                                                    String s = Preferences.getString("Banner_status", "disable");
-                                                    if (s.equalsIgnoreCase("enable")) {
+                                                    String bannerStatus = Preferences.getString("Banner_status", "disable");
+                                                    if (bannerStatus.equalsIgnoreCase("enable")) {
                                                         bannerAd.setCallback(new BannerCallback() {
                                                             @Override
                                                             public void onAdLoaded() {
@@ -426,7 +425,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                             // Here the country is compared first. A null
                                                             // countryName throws before the tun0 check and lands
                                                             // in the catch, which only logs.
-                                                            if (locationResult.geoIpInfo.countryName.equalsIgnoreCase("Iran") || dismissNoConnectionDialog()) {
+                                                            if (locationResult.geoIpInfo.countryName.equalsIgnoreCase("Iran") || isVpnConnected()) {
                                                                 new Thread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
@@ -437,8 +436,8 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
                                                                                 presenter = new MainPresenter(MainActivity.this);
                                                                                 presenter.startUpdateCheck();
                                                                                 Preferences.getInstance(getApplicationContext());
-                                                                                String s = Preferences.getString("Banner_status", "disable");
-                                                                                if (s.equalsIgnoreCase("enable")) {
+                                                                                String bannerStatus = Preferences.getString("Banner_status", "disable");
+                                                                                if (bannerStatus.equalsIgnoreCase("enable")) {
                                                                                     bannerAd.setCallback(new BannerCallback() {
                                                                                         @Override
                                                                                         public void onAdLoaded() {
@@ -590,7 +589,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
      * True only when a network interface named "tun0" is currently up. If enumeration throws, the
      * list stays empty and the result is false.
      */
-    boolean dismissNoConnectionDialog() {
+    boolean isVpnConnected() {
         List<String> interfaces = new ArrayList<>();
         try {
             List<NetworkInterface> networkInterfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
@@ -686,7 +685,7 @@ public class MainActivity extends ConnectionActivity implements DataCallback {
         // never registered would throw.
         unregisterReceiver(categoryReceiver);
         unregisterReceiver(radioReceiver);
-        unregisterReceiver(connectivityReceiver2);
+        unregisterReceiver(vpnConnectionReceiver);
         unregisterReceiver(vpnReceiver);
     }
 

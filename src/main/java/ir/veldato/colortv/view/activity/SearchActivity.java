@@ -70,7 +70,7 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
     @BindView(R.id.btnBack)
     ImageView btnBack;
     @BindView(R.id.edtSearch)
-    EditText autoCompleteTextView;
+    EditText searchBox;
     @BindView(R.id.txtSearchFailed)
     TextView txtSearchFailed;
     @BindView(R.id.llSearchFailed)
@@ -99,23 +99,21 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
         // a required view id is missing from the layout.
         ButterKnife.bind(this);
         searchPresenter = new SearchPresenter(this);
-        SearchPresenter presenter = searchPresenter;
-        ChannelQuery channelQuery = new ChannelQuery(presenter.context);
-        presenter.channels = new ArrayList<>();
+        ChannelQuery channelQuery = new ChannelQuery(searchPresenter.context);
+        searchPresenter.channels = new ArrayList<>();
         // Channels are read once here. Every later filter works on this list, so channels added
         // afterwards are not searched until the activity is recreated.
-        presenter.channels = channelQuery.getAllChannelsAndRadio();
-        new ArrayList<>();
+        searchPresenter.channels = channelQuery.getAllChannelsAndRadio();
         // The screen starts with an empty list rather than all channels.
-        presenter.view.showFavoriteList(new ArrayList<>());
+        searchPresenter.view.showFavoriteList(new ArrayList<>());
 
         btnBack.setOnClickListener(v -> finish());
 
         btnClearSearchBox.setOnClickListener(v -> {
             showingAll = true;
-            autoCompleteTextView.setText("");
+            searchBox.setText("");
         });
-        autoCompleteTextView.addTextChangedListener(new TextWatcher() {
+        searchBox.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -126,7 +124,6 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
                 // This also fires when the clear button sets the text to "". The empty-text branch
                 // below then sets the flag back to true.
                 showingAll = false;
-                SearchPresenter presenter = searchPresenter;
                 String query = s.toString();
                 Log.e(SearchPresenter.tag, "filterChannels: ");
                 Analytics.trackEvent("search channel", new EventProperties().set("query", query));
@@ -134,36 +131,36 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
                 List<Channel> filteredChannels = new ArrayList<>();
                 // An empty query matches every channel. The empty-text branch then replaces that
                 // adapter with an empty one, so an empty box ends with an empty list.
-                for (Channel channel : presenter.channels) {
+                for (Channel channel : searchPresenter.channels) {
                     if (channel.name.toLowerCase().contains(query.toLowerCase())) {
                         filteredChannels.add(channel);
                     }
                 }
                 if (filteredChannels.size() > 0) {
-                    presenter.view.showChannelList(filteredChannels);
+                    searchPresenter.view.showChannelList(filteredChannels);
                 } else {
-                    presenter.view.hideChannels();
+                    searchPresenter.view.hideChannels();
                 }
                 if (s.toString().length() > 0) {
                     btnClearSearchBox.setVisibility(View.VISIBLE);
                     // Persian input is right-aligned, Latin input left-aligned, each with its own font
                     if (("\u0627 \u0622 \u0628 \u067e \u062a \u062b \u062c \u0686 \u062d \u062e \u062f \u0630 \u0631 \u0632 \u0698 \u0633 \u0634 \u0635 \u0636 \u0637 \u0638 \u0639 \u063a \u0641 \u0642 \u06a9 \u06af \u0644 \u0645 \u0646 \u0648 \u0647 \u06cc").contains(s.toString().toLowerCase().substring(0, 1))) {
-                        autoCompleteTextView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                        autoCompleteTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf"));
+                        searchBox.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                        searchBox.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf"));
                     }
                     // This runs after the check above, so it wins when both match. A leading space
                     // is found in both strings because the letters are separated by spaces, so the
                     // box ends left-aligned.
                     if (("a b c d e f g h i j k l m n o p q r s t u v w x y z").contains(s.toString().toLowerCase().substring(0, 1))) {
-                        autoCompleteTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                        autoCompleteTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Product Sans Regular.ttf"));
+                        searchBox.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                        searchBox.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Product Sans Regular.ttf"));
                     }
                 } else {
                     showingAll = true;
                     channelController = new ir.veldato.colortv.download.SearchPresenter(SearchActivity.this, new ArrayList<>());
                     recyclerView.setAdapter(new SearchAdapter(channelController, showingAll));
-                    autoCompleteTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf"));
-                    autoCompleteTextView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                    searchBox.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/IRANSans.ttf"));
+                    searchBox.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                     btnClearSearchBox.setVisibility(View.GONE);
                 }
             }
@@ -171,7 +168,7 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
             @Override
             public void afterTextChanged(Editable s) {
                 // Logged on every edit, including the clear to "".
-                Answers.getInstance().logCustom(new CustomEvent("after search").putCustomAttribute("value", autoCompleteTextView.getText().toString()));
+                Answers.getInstance().logCustom(new CustomEvent("after search").putCustomAttribute("value", searchBox.getText().toString()));
             }
         });
     }
@@ -225,7 +222,7 @@ public class SearchActivity extends AppCompatActivity implements ChannelsView {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
-                android.util.Log.e(tag, "onReceive: vpnReceiver");
+                Log.e(tag, "onReceive: vpnReceiver");
             }
         };
         // Every broadcast with this action opens a new dialog while the activity is between

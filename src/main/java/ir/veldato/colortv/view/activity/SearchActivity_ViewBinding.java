@@ -24,7 +24,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         // names the field in that error.
         target.btnClearSearchBox = Utils.findRequiredViewAsType(source, R.id.btnClearSearchView, "field 'btnClearSearchBox'", ImageView.class);
         target.btnBack = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'btnBack'", ImageView.class);
-        target.autoCompleteTextView = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'autoCompleteTextView'", EditText.class);
+        target.searchBox = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'searchBox'", EditText.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerSearch, "field 'recyclerView'", RecyclerView.class);
         target.txtSearchFailed = Utils.findRequiredViewAsType(source, R.id.txtSearchFailed, "field 'txtSearchFailed'", TextView.class);
         target.llSearchFailed = Utils.findRequiredViewAsType(source, R.id.llSearchFailed, "field 'llSearchFailed'", LinearLayout.class);
@@ -42,7 +42,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
         target.btnClearSearchBox = null;
         target.btnBack = null;
-        target.autoCompleteTextView = null;
+        target.searchBox = null;
         target.recyclerView = null;
         target.txtSearchFailed = null;
         target.llSearchFailed = null;

@@ -37,7 +37,7 @@ public final class NotificationJob extends JobTask {
         JSONObject data = new JSONObject(push);
         Context context = getApplicationContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
         int notifId = data.optString("id").hashCode();
         Intent click = new Intent(context, NotificationClickActivity.class).putExtra("type", data.optString("type"))
