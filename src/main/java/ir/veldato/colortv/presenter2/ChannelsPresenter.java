@@ -20,7 +20,7 @@ public final class ChannelsPresenter {
     public Context context;
 
     /**
-     * Reads "type" and "category" from channelsFragment.p, which must not be null, and passes the
+     * Reads "type" and "category" from the fragment's arguments, which must not be null, and passes the
      * category straight to view.showError.
      */
     public ChannelsPresenter(ChannelsFragment channelsFragment) {

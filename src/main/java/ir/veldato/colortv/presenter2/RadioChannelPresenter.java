@@ -36,8 +36,7 @@ public final class RadioChannelPresenter {
      * the channel's details to the view.
      */
     public final void playChannel() {
-        String str = channel.name;
-        logEvent("PlayRadioChannel", "channel name", str);
+        logEvent("PlayRadioChannel", "channel name", channel.name);
         ExoPlayerManager.getInstance().pause();
         ExoPlayerManager.getInstance().release();
         view.showInfo(channel.name, channel.url, channel.image, channel.count);

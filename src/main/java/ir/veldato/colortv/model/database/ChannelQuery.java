@@ -5,7 +5,6 @@ import android.database.Cursor;
 
 import ir.veldato.colortv.model.data_model.Channel;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,9 +30,9 @@ public final class ChannelQuery {
      * No wildcard is added, so the whole name must match (case-insensitive for ASCII only). A
      * caller wanting a substring search must include % itself.
      */
-    public final List<Channel> searchChannelsByName(String str) {
+    public final List<Channel> searchChannelsByName(String name) {
         List<Channel> list = new ArrayList();
-        Cursor query = query("SELECT * FROM tbl_tv WHERE channel_name LIKE ?", new String[]{String.valueOf(str)});
+        Cursor query = query("SELECT * FROM tbl_tv WHERE channel_name LIKE ?", new String[]{String.valueOf(name)});
         // On an empty result moveToFirst leaves the cursor after the last row, so the loop is
         // skipped and an empty list is returned.
         query.moveToFirst();
@@ -59,14 +58,14 @@ public final class ChannelQuery {
 
 
     /**
-     * Matches radio rows whose category equals str under LIKE rules. % or _ inside str still act
+     * Matches radio rows whose category equals the argument under LIKE rules. % or _ inside it still act
      * as wildcards.
      */
-    public  final java.util.List<Channel> getRadioChannels(String str) {
+    public  final java.util.List<Channel> getRadioChannels(String category) {
         List<Channel> list = new ArrayList();
-        str.replace("radio", "");
-        String sb = "SELECT * FROM 'tbl_radio' WHERE category LIKE ?";
-        Cursor rawQuery = query(sb, new String[]{str});
+        category.replace("radio", "");
+        String sql = "SELECT * FROM 'tbl_radio' WHERE category LIKE ?";
+        Cursor rawQuery = query(sql, new String[]{category});
         rawQuery.moveToFirst();
         while (!rawQuery.isAfterLast()) {
             Channel c = new Channel();
@@ -91,10 +90,10 @@ public final class ChannelQuery {
      * Prefix match on category, e.g. "daroni" also matches "daroni2". GROUP BY keeps one row per
      * channel name; which duplicate supplies the other columns is not defined by SQLite.
      */
-    public final java.util.List<Channel> getChannelsByCategory(String str) {
+    public final java.util.List<Channel> getChannelsByCategory(String category) {
         List<Channel> list = new ArrayList();
-        String sb = "SELECT * FROM tbl_tv WHERE category LIKE ? GROUP BY channel_name ORDER BY id ASC";
-        Cursor rawQuery = query(sb, new String[]{str + "%"});
+        String sql = "SELECT * FROM tbl_tv WHERE category LIKE ? GROUP BY channel_name ORDER BY id ASC";
+        Cursor rawQuery = query(sql, new String[]{category + "%"});
         rawQuery.moveToFirst();
 
         while (!rawQuery.isAfterLast()) {
@@ -146,10 +145,10 @@ public final class ChannelQuery {
      * Substring match on channel_type, e.g. "1" matches "1" and "12". Rows are not grouped here,
      * so a name can appear more than once. Any category containing "daroni" is left out.
      */
-    public final List<Channel> getChannelsByType(String str) {
+    public final List<Channel> getChannelsByType(String type) {
         List<Channel> list = new ArrayList();
-        String sb = "SELECT * FROM tbl_tv WHERE channel_type LIKE ? AND category NOT LIKE '%daroni%' ORDER BY id";
-        Cursor rawQuery = query(sb, new String[]{"%" + str + "%"});
+        String sql = "SELECT * FROM tbl_tv WHERE channel_type LIKE ? AND category NOT LIKE '%daroni%' ORDER BY id";
+        Cursor rawQuery = query(sql, new String[]{"%" + type + "%"});
         rawQuery.moveToFirst();
         while (!rawQuery.isAfterLast()) {
             Channel c = new Channel();
@@ -176,8 +175,8 @@ public final class ChannelQuery {
      */
     public final java.util.List<Channel> getDaroniAndLiveChannels() {
         List<Channel> list = new ArrayList();
-        String sb = "SELECT * FROM tbl_tv WHERE category LIKE 'daroni%' OR category LIKE 'liveostani' GROUP BY channel_name ORDER BY id ASC";
-        Cursor rawQuery = query(sb);
+        String sql = "SELECT * FROM tbl_tv WHERE category LIKE 'daroni%' OR category LIKE 'liveostani' GROUP BY channel_name ORDER BY id ASC";
+        Cursor rawQuery = query(sql);
         rawQuery.moveToFirst();
 
         while (!rawQuery.isAfterLast()) {
@@ -296,18 +295,14 @@ public final class ChannelQuery {
      * For fixed SQL only, since no arguments are bound. Every statement is echoed to standard
      * output. The caller owns the cursor and must close it.
      */
-    public final Cursor query(String str) {
-        PrintStream printStream = System.out;
-        StringBuilder sb = new StringBuilder();
-        sb.append("QUERY: ");
-        sb.append(str);
-        printStream.println(sb.toString());
-        return holder.getDatabase().rawQuery(str, null);
+    public final Cursor query(String sql) {
+        System.out.println("QUERY: " + sql);
+        return holder.getDatabase().rawQuery(sql, null);
     }
 
     // Binds the arguments instead of splicing them into the SQL text
-    private Cursor query(String str, String[] args) {
-        System.out.println("QUERY: " + str);
-        return holder.getDatabase().rawQuery(str, args);
+    private Cursor query(String sql, String[] args) {
+        System.out.println("QUERY: " + sql);
+        return holder.getDatabase().rawQuery(sql, args);
     }
 }

@@ -52,7 +52,6 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public final void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
-        SearchPresenter results = this.results;
         SearchViewHolder viewHolder = (SearchViewHolder) holder;
         // channel icons are bundled as drawables named after the channel's icon field
         Uri uri = Uri.parse("android.resource://" + results.activity.getPackageName() + "/drawable/" + results.channels.get(position).image);

@@ -7,5 +7,5 @@ import ir.veldato.colortv.download.ChannelLauncher;
  */
 public interface DataCallback {
 
-    void onDataReady(ChannelLauncher channels);
+    void onDataReady(ChannelLauncher launcher);
 }

@@ -1,9 +1,9 @@
 package ir.veldato.colortv.view.callback;
 
 /**
- * Shows an info screen built from a title, a message and two labels.
+ * Shows a radio channel from its name, stream URL, image name and stream type.
  */
 public interface InfoCallback {
 
-    void showInfo(String title, String message, String imageTitle, String libsTitle);
+    void showInfo(String name, String url, String imageName, String streamType);
 }

@@ -209,7 +209,7 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
 
 
     @Override
-    public void showInfo(String name, String url, String imageName, String Type) {
+    public void showInfo(String name, String url, String imageName, String streamType) {
 
         // The pause icon and the spinner are shown before playback is set up. The catch below does
         // not reset them.
@@ -235,7 +235,7 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
                     Util.getUserAgent(context, "exoplayer2example"), new DefaultBandwidthMeter());
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             // "s2" streams are HLS, everything else goes through the extractor source
-            if (Type.equalsIgnoreCase("s2")) {
+            if (streamType.equalsIgnoreCase("s2")) {
                 // A live stream is handed on unwrapped, so a dead stream's error reaches the listener.
                 playerManager.mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(MediaItem.fromUri(streamUri));

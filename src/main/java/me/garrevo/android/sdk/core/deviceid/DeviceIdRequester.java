@@ -21,9 +21,8 @@ public final class DeviceIdRequester {
             intent.putExtra("data_type", "device_id");
             intent.putExtra("sender", this.contextRef.get().getPackageName());
             intent.putExtra("mode", "request");
-            // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so receivers in stopped apps also get
-            // the broadcast.
-            intent.addFlags(32);
+            // Receivers in stopped apps also get the broadcast.
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             context.sendBroadcast(intent);
         }
         // Both keys are written even when the context is gone and nothing was sent. The timestamp

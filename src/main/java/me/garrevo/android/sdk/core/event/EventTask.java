@@ -21,10 +21,10 @@ final class EventTask implements Runnable {
     public final void run() {
         try {
             // Types 13 and 1 both close the previous session, but only type 13 is logged itself.
-            if (this.event.startTime == 13 || this.event.startTime == 1) {
+            if (this.event.action == 13 || this.event.action == 1) {
                 long lastActive = AppSettings.getInstance().getLastActive();
                 long duration = this.event.timestamp - lastActive;
-                if (this.event.startTime == 13) {
+                if (this.event.action == 13) {
                     this.event.recordId = AppSettings.getInstance().getRecordId();
                     EventLogger.log(this.event.toJsonArray().toString());
                 }

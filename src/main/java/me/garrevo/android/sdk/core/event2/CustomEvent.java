@@ -8,9 +8,9 @@ import org.json.JSONArray;
 
 public final class CustomEvent extends EventRecord 
 {
-	public CustomEvent(long eventType, long startTime, String label, Map<String, String> attributes) 
+	public CustomEvent(long eventType, long action, String label, Map<String, String> attributes) 
 	{
-		super(eventType, startTime, label, attributes);
+		super(eventType, action, label, attributes);
 	}
 
 	@Override
@@ -23,7 +23,7 @@ public final class CustomEvent extends EventRecord
 		{
 			eventArr.put(recordId);
 			eventArr.put(eventType);
-			eventArr.put(startTime);
+			eventArr.put(action);
 			eventArr.put(label);
 			eventArr.put(JsonUtils.mapToJson(attributes));
 			eventArr.put(timestamp);

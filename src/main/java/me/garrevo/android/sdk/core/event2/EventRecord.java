@@ -13,14 +13,14 @@ public abstract class EventRecord
 	public Long recordId;
 	long eventType;
 	public long timestamp;
-	public long startTime;
+	public long action;
 	String label;
 	Map<String, String> attributes;
 	
-	EventRecord(long eventType, long startTime, String label, Map<String, String> attributes) 
+	EventRecord(long eventType, long action, String label, Map<String, String> attributes) 
 	{
 		this.eventType = eventType;
-		this.startTime = startTime;
+		this.action = action;
 		this.label = label;
 		
 		// use an empty map when no attributes are given

@@ -14,15 +14,15 @@ public final class ExceptionEvent extends EventRecord
 	private String errorType;
 
 	/**
-	 * @param currentTimeStamp Event start time
-	 * @param exceptionThrowable Event label
+	 * @param action Event action
+	 * @param label Event label
 	 * @param throwable Error to record
 	 */
-	public ExceptionEvent(long currentTimeStamp, String exceptionThrowable, Throwable throwable)
+	public ExceptionEvent(long action, String label, Throwable throwable)
 	{
 		// Type 2 marks exceptions. The null attributes become an empty map, which is never
 		// serialized.
-		super(2, currentTimeStamp, exceptionThrowable, null);
+		super(2, action, label, null);
 		this.message = ThrowableUtils.getMessage(throwable);
 		this.stackTrace = ThrowableUtils.getStackTrace(throwable);
 		// getCause() may be null and is passed on as is. A null throwable fails with an exception
@@ -42,7 +42,7 @@ public final class ExceptionEvent extends EventRecord
 		{
 			ja.put(recordId);
 			ja.put(eventType);
-			ja.put(startTime);
+			ja.put(action);
 			ja.put(timestamp);
 			ja.put(message);
 			ja.put(stackTrace);

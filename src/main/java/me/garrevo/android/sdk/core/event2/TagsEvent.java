@@ -11,10 +11,10 @@ public final class TagsEvent extends EventRecord
 {
 	private final List<String> tags;
 
-	public TagsEvent(long currentTime, String userName, List<String> tags) 
+	public TagsEvent(long action, String userName, List<String> tags) 
 	{
 		// Type 3 marks tags, and userName becomes the label.
-		super(3, currentTime, userName, null);
+		super(3, action, userName, null);
 		this.tags = tags;
 	}
 
@@ -27,7 +27,7 @@ public final class TagsEvent extends EventRecord
 		{
 			ja.put(recordId);
 			ja.put(eventType);
-			ja.put(startTime);
+			ja.put(action);
 			ja.put(label);
 			JSONObject attributeObject = new JSONObject();
 			// With null tags an empty object is still added, so later positions do not shift.

@@ -23,12 +23,12 @@ public final class SendInfoJob extends JobTask
 
 
 	/**
-	 * n is stored as name, p as payload and extra as path.
+	 * extra is stored as path.
 	 */
-	public SendInfoJob(String n, String p, String extra) {
+	public SendInfoJob(String name, String payload, String extra) {
 		super(jobParams(new Params(1).requireNetwork()));
-		this.payload = p;
-		this.name = n;
+		this.payload = payload;
+		this.name = name;
 		this.path = extra;
 	}
 	

@@ -31,8 +31,8 @@ import me.garrevo.android.sdk.core.util.CustomDataDispatcher;
  */
 public class GarrevoFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // A new token triggers a token update; the token string itself is not passed on.
         TokenUpdater.update(this);
     }
@@ -40,7 +40,6 @@ public class GarrevoFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        new MessageHandler();
         try {
             // All later steps read from this Bundle, not from the RemoteMessage.
             Bundle bundle = BundleConverter.toBundle(BundleConverter.getData(remoteMessage));
@@ -71,15 +70,15 @@ public class GarrevoFirebaseMessagingService extends FirebaseMessagingService {
                         String alarmId = bundle.getString("id");
                         // A zero scheduled time means no alarm is stored for this id, so the
                         // system alarm cancel is skipped.
-                        long alarmTimeLong = EventLogger.getScheduledTime(alarmId);
-                        if (alarmTimeLong != 0) {
+                        long scheduledTime = EventLogger.getScheduledTime(alarmId);
+                        if (scheduledTime != 0) {
                             // The request code must match the one used when the alarm was set;
                             // PendingIntent matching uses the request code plus an equal Intent.
-                            int alarmTime = EventLogger.getRequestCode(alarmId);
-                            if (alarmTime != 0) {
+                            int requestCode = EventLogger.getRequestCode(alarmId);
+                            if (requestCode != 0) {
                                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                                 Intent intent = new Intent(this, AlarmReceiver.class);
-                                PendingIntent sender = PendingIntent.getBroadcast(this, alarmTime, intent, PendingIntent.FLAG_IMMUTABLE);
+                                PendingIntent sender = PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
                                 if (alarmManager != null)
                                     alarmManager.cancel(sender);
                             }

@@ -21,11 +21,11 @@ public final class SendCheckTask extends AsyncTask {
     WeakReference<Context> contextRef;
 
     @Override
-    protected final Object doInBackground(Object[] paramsArr) {
+    protected final Object doInBackground(Object[] params) {
         Context context = this.contextRef.get();
         // The context was collected, so the result is false and onPostExecute does nothing.
         if (context == null) {
-            return Boolean.valueOf(false);
+            return false;
         }
         try {
             if (!EventLogger.isInitialized()) {
@@ -37,9 +37,9 @@ public final class SendCheckTask extends AsyncTask {
             new StringBuilder("doInBackground: duration: ").append(duration).append(" interval->")
                     .append(AppSettings.getInstance().getSendInterval() / 1000);
             if (duration >= AppSettings.getInstance().getSendInterval() / 1000) {
-                return Boolean.valueOf(true);
+                return true;
             }
-            return Boolean.valueOf(false);
+            return false;
         } catch (Throwable th) {
             try {
                 WeakHashMap weakHashMap = new WeakHashMap();
@@ -50,17 +50,16 @@ public final class SendCheckTask extends AsyncTask {
             } catch (Throwable th2) {
             }
             // Any failure yields false, so nothing is sent this run.
-            return Boolean.valueOf(false);
+            return false;
         }
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
-        Boolean bool = (Boolean) obj;
         Context context = this.contextRef.get();
         if (context != null) {
             try {
-                if (bool.booleanValue()) {
+                if ((Boolean) obj) {
                     // A pending event send takes priority over network sync.
                     if (AppSettings.getInstance().isEventSendRequired()) {
                         if (!EventLogger.isInitialized()) {
@@ -68,7 +67,7 @@ public final class SendCheckTask extends AsyncTask {
                         }
                         // The send time is recorded before the sender starts.
                         AppSettings.getInstance().setLastSendTime(AppSettings.getInstance().getSendTimestamp());
-                        new EventSender(context).execute(new Void[0]);
+                        new EventSender(context).execute();
                     } else if (AppSettings.getInstance().isNetworkSyncEnabled()) {
                         if (DeviceInfo.isConnected(context)) {
                             AppSettings.getInstance().setDeviceId(DeviceInfo.getDeviceId(context));

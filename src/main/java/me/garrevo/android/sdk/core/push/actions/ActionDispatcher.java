@@ -12,12 +12,12 @@ public final class ActionDispatcher {
      * false; any other type, null included, gets DefaultAction with true.
      */
     public ActionDispatcher(String type, Context context, Bundle extras) {
-        handler = "6".equals(type) ? new TypeSixAction(context, extras) :
+        handler = "6".equals(type) ? new OpenUrlAction(context, extras) :
                 "3".equals(type) ? new DialogAction(context, extras) :
                         "4".equals(type) ? new UpdateDialogAction(context, extras) :
                                 "7".equals(type) ? new DefaultAction(context, extras, false) :
                                         "8".equals(type) ? new NoOpAction(context, extras) :
-                                                "10".equals(type) ? new TypeTenAction(context, extras) :
+                                                "10".equals(type) ? new DialAction(context, extras) :
                                                         new DefaultAction(context, extras, true);
     }
 

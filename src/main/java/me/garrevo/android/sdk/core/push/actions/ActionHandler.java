@@ -23,7 +23,7 @@ public abstract class ActionHandler {
 
     public final void dismissNotification() {
         try {
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             new StringBuilder("afterExecute:").append(extras.getInt("notifId"));
             // A missing "notifId" reads as 0, so notification id 0 is cancelled.
             notificationManager.cancel(extras.getInt("notifId"));

@@ -4,5 +4,5 @@ package me.garrevo.android.sdk.core.push.actions;
  * Receives the HTML text fetched for a push.
  */
 public abstract class HtmlCallback {
-    public abstract void onHtmlLoaded(String str);
+    public abstract void onHtmlLoaded(String html);
 }

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import org.json.JSONObject;
 
 /** Opens the push's link (customData "url") in the browser. */
-public final class TypeSixAction extends ActionHandler {
-    public TypeSixAction(Context context, Bundle extras) {
+public final class OpenUrlAction extends ActionHandler {
+    public OpenUrlAction(Context context, Bundle extras) {
         super(context, extras);
     }
 

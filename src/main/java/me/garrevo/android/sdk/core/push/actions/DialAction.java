@@ -8,8 +8,8 @@ import android.os.Bundle;
 import org.json.JSONObject;
 
 /** Opens the phone's dialer with the push's number (customData "phone"). */
-public final class TypeTenAction extends ActionHandler {
-    public TypeTenAction(Context context, Bundle extras) {
+public final class DialAction extends ActionHandler {
+    public DialAction(Context context, Bundle extras) {
         super(context, extras);
     }
 
