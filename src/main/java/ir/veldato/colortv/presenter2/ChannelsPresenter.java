@@ -21,7 +21,7 @@ public final class ChannelsPresenter {
 
     /**
      * Reads "type" and "category" from the fragment's arguments, which must not be null, and passes the
-     * category straight to view.showError.
+     * category straight to view.showCategoryTitle.
      */
     public ChannelsPresenter(ChannelsFragment channelsFragment) {
         view = channelsFragment;
@@ -29,7 +29,7 @@ public final class ChannelsPresenter {
         dataStore = new ChannelQuery(channelsFragment.getContext());
         this.type = channelsFragment.getArguments().getString("type");
         this.category = channelsFragment.getArguments().getString("category");
-        view.showError(category);
+        view.showCategoryTitle(category);
 
     }
 }

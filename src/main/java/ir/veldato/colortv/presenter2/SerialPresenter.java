@@ -63,8 +63,8 @@ public final class SerialPresenter {
                 presenter.view.hideLoading();
             } else {
                 try {
-                    if (data.data.colorPrimaryText != null) presenter.view.showError(data.data.colorPrimaryText.trim());
-                    if (data.data.colorBackground != null) presenter.view.showMessage(data.data.colorBackground);
+                    if (data.data.colorPrimaryText != null) presenter.view.showBanner(data.data.colorPrimaryText.trim());
+                    if (data.data.colorBackground != null) presenter.view.showLogo(data.data.colorBackground);
                     presenter.serialId = data.data.date;
                     List infoList = new ArrayList();
                     // Each field is split on commas with no trimming. A null field throws and is
@@ -92,7 +92,7 @@ public final class SerialPresenter {
                     if (presenter.episodes.length != 0) Log.e(presenter.tag, "onResponse: last episode : " + presenter.episodes[presenter.episodes.length - 1]);
                     Log.e(presenter.tag, "onResponse: " + infoList.size());
                     EpisodeDownloader downloader = new EpisodeDownloader(presenter.context, infoList);
-                    presenter.view.showChannelDetails(downloader);
+                    presenter.view.showEpisodes(downloader);
 
                 } catch (Exception e) {
                     e.getMessage();

@@ -47,7 +47,7 @@ public final class ServersAdapter extends RecyclerView.Adapter {
         this.servers = servers;
         mediumFont= Typeface.createFromAsset(context.getAssets(),"fonts/IRANSans_Medium.ttf");
         regularFont= Typeface.createFromAsset(context.getAssets(),"fonts/IRANSans.ttf");
-        pref=context.getSharedPreferences("pref",0);
+        pref=context.getSharedPreferences("pref",Context.MODE_PRIVATE);
         editor=pref.edit();
         try {
             // The key comes from the first item's name. The default is size-2, so 4 items start on

@@ -3,11 +3,11 @@ package ir.veldato.colortv.view.callback;
 import ir.veldato.colortv.download.AdChannelLauncher;
 
 /**
- * Receives the result of loading an ad channel: the loaded launcher, or an error message.
+ * Receives the loaded channels' launcher and the category whose title heads the list.
  */
 public interface ChannelCallback {
 
-    void onItemLoaded(AdChannelLauncher adChannel);
+    void onItemLoaded(AdChannelLauncher launcher);
 
-    void showError(String message);
+    void showCategoryTitle(String category);
 }

@@ -3,17 +3,17 @@ package ir.veldato.colortv.view.callback;
 import ir.veldato.colortv.download.EpisodeDownloader;
 
 /**
- * Program guide screen: loading state, channel details, errors and messages.
+ * Series screen: loading state, the episode list, the banner and the logo.
  */
 public interface EpgView {
 
     void showLoading();
 
-    void showChannelDetails(EpisodeDownloader channelDetails);
+    void showEpisodes(EpisodeDownloader episodes);
 
-    void showError(String errorMessage);
+    void showBanner(String url);
 
-    void showMessage(String message);
+    void showLogo(String url);
 
     void hideLoading();
 }

@@ -36,7 +36,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 
 /**
  * Shows a grid of channels for the presenter's category and sub category. The header is filled
- * through showError.
+ * through showCategoryTitle.
  */
 public class ChannelsFragment extends Fragment implements ChannelCallback {
     View rootView;
@@ -105,7 +105,7 @@ public class ChannelsFragment extends Fragment implements ChannelCallback {
     }
 
     @Override
-    public void onItemLoaded(AdChannelLauncher adapter) {
+    public void onItemLoaded(AdChannelLauncher launcher) {
         GridLayoutManager list = new GridLayoutManager(getContext(), 4);
         rclChannels.setLayoutManager(list);
         // Adapter changes do not resize the RecyclerView itself, which lets it skip a full
@@ -113,15 +113,15 @@ public class ChannelsFragment extends Fragment implements ChannelCallback {
         rclChannels.setHasFixedSize(true);
         // Keeps up to 10 off-screen rows bound, so scrolling back does not rebind them.
         rclChannels.setItemViewCacheSize(10);
-        rclChannels.setAdapter(new ChannelsAdapter(adapter));
+        rclChannels.setAdapter(new ChannelsAdapter(launcher));
 
     }
 
     @Override
-    public void showError(String error) {
+    public void showCategoryTitle(String key) {
         String category = "";
         String type = "";
-        switch (error) {
+        switch (key) {
             case "موزیک":
                 category = "موسیقی";
                 type = "ماهواره ای";

@@ -100,16 +100,16 @@ public class SerialFragment extends Fragment implements EpgView {
     }
 
     @Override
-    public void showChannelDetails(EpisodeDownloader channelList) {
+    public void showEpisodes(EpisodeDownloader episodes) {
         // Each call installs a new layout manager and adapter, so the list is rebuilt rather than
         // updated.
         rclSerialEpisodes.setLayoutManager(new LinearLayoutManager(getContext()));
         rclSerialEpisodes.setHasFixedSize(true);
-        rclSerialEpisodes.setAdapter(new EpisodesAdapter(channelList));
+        rclSerialEpisodes.setAdapter(new EpisodesAdapter(episodes));
     }
 
     @Override
-    public void showError(String banner) {
+    public void showBanner(String banner) {
         // The progress bar is hidden before the banner loads; afterwards a tap on the banner is
         // reported as an analytics event.
         loading.setVisibility(View.GONE);
@@ -123,8 +123,7 @@ public class SerialFragment extends Fragment implements EpgView {
     }
 
     @Override
-    public void showMessage(String message) {
-        // message is used as the image location for the serial logo.
-        Picasso.get().load(message).into(imgSerialLogo, null);
+    public void showLogo(String url) {
+        Picasso.get().load(url).into(imgSerialLogo, null);
     }
 }

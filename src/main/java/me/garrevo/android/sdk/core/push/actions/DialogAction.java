@@ -28,10 +28,10 @@ public final class DialogAction extends ActionHandler {
             String cUrl = null;
             try {
                 String customData = extras.getString("customData");
-                JSONObject CData = new JSONObject(customData);
+                JSONObject customDataJson = new JSONObject(customData);
                 // Missing or unparsable customData leaves cUrl null, which leads to the HTML
                 // fetch.
-                cUrl = CData.optString("url", null);
+                cUrl = customDataJson.optString("url", null);
             } catch (Exception x) {
             }
             if (cUrl != null) {
@@ -48,7 +48,7 @@ public final class DialogAction extends ActionHandler {
                 // The id becomes the last path segment of the content URL; a missing id is
                 // concatenated as "null".
                 String id = extras.getString("id");
-                NetworkClient webViewRequest = NetworkClient.getInstance();
+                NetworkClient client = NetworkClient.getInstance();
                 // The dispatcher clears context and extras once execute returns, before the reply.
                 final Context context = this.context;
                 final Bundle extras = this.extras;
@@ -71,7 +71,7 @@ public final class DialogAction extends ActionHandler {
                 String url = ApiUrls.PUSH_CONTENT_URL + "/" + id;
                 NetworkRequest request = new NetworkRequest(url, 1, "", null, "pushWebViewRequest");
                 // The listener is set before send so the response reaches htmlCallback.
-                request.listener = new NetworkClient.HtmlListener(webViewRequest, htmlCallback);
+                request.listener = new NetworkClient.HtmlListener(client, htmlCallback);
                 request.send();
             }
         } catch (Throwable e) {

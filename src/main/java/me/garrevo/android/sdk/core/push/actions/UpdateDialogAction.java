@@ -43,8 +43,8 @@ public final class UpdateDialogAction extends ActionHandler {
             updateIntent.putExtra("updateMethod", data.getString("updateMethod"));
             updateIntent.putExtra("url", data.getString("url"));
             updateIntent.putExtra("markets", data.optJSONArray("markets").toString());
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-            updateIntent.addFlags(268435456);
+            // NEW_TASK is needed when the context is not an Activity.
+            updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(updateIntent);
         } catch (Throwable e) {
         }
