@@ -17,7 +17,6 @@ import ir.veldato.colortv.view.activity.FullscreenChannelActivity;
 import ir.veldato.colortv.view.activity.FullscreenSerialActivity;
 import ir.veldato.colortv.view.activity.MainActivity;
 import ir.veldato.colortv.view.fragment.ChannelsFragment;
-import ir.veldato.colortv.view.fragment.SatFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandIns;
 
 /** The interstitial shown before a channel, by the remote switch the update check stores. */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,6 @@ import ir.veldato.colortv.view.activity.SearchActivity;
 import ir.veldato.colortv.view.fragment.ChannelsFragment;
 import ir.veldato.colortv.view.fragment.RadioFragment;
 import ir.veldato.colortv.view.fragment.RadioPlayerFragment1;
-import ir.veldato.colortv.view.fragment.SatFragment;
 import ir.veldato.colortv.view.fragment.TvFragment;
 
 import java.util.ArrayList;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandIns;
 
 /** The channel lists, the favourites strip, search and channel taps, on the shipped database. */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 
 import ir.veldato.colortv.player.Preferences;
 import ir.veldato.colortv.view.activity.MainActivity;
-import ir.veldato.colortv.view.fragment.SatFragment;
 
 import org.junit.After;
 import org.junit.Before;

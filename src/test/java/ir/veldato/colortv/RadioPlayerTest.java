@@ -19,12 +19,10 @@ import com.google.android.exoplayer2.Player;
 import ir.veldato.colortv.player.ExoPlayerManager;
 import ir.veldato.colortv.view.activity.MainActivity;
 import ir.veldato.colortv.view.fragment.RadioPlayerFragment1;
-import ir.veldato.colortv.view.fragment.SatFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIns;

@@ -29,7 +29,6 @@ import ir.veldato.colortv.view.activity.FullscreenChannelActivity;
 import ir.veldato.colortv.view.activity.FullscreenSerialActivity;
 import ir.veldato.colortv.view.activity.MainActivity;
 import ir.veldato.colortv.view.fragment.FragmentServers;
-import ir.veldato.colortv.view.fragment.SatFragment;
 import ir.veldato.colortv.view.fragment.SerialFragment;
 
 import java.io.File;

@@ -90,7 +90,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
     BroadcastReceiver hideLoadingReceiver, showLoadingReceiver, vpnDialogReceiver, playerErrorReceiver, hideSearchTextReceiver;
     @BindView(R.id.btnFavLandscape)
     ImageView btnFav;
-    FullscreenChannelPresenter channelController;
+    FullscreenChannelPresenter presenter;
     @BindView(R.id.playerViewLand)
     com.google.android.exoplayer2.ui.PlayerView playerViewLand;
     @BindView(R.id.btnHighQuality)
@@ -194,17 +194,16 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
         txtSearchServer.setOnClickListener(v -> {
             Fragment servers = new FragmentServers();
             Bundle bundle = new Bundle();
-            bundle.putString("channelName", channelController.currentChannel.name);
+            bundle.putString("channelName", presenter.currentChannel.name);
             servers.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, servers).commit();
         });
 
         // The presenter must exist before loadVideo. The list is then shown scrolled to the
         // presenter's current index.
-        channelController = new FullscreenChannelPresenter(this);
+        presenter = new FullscreenChannelPresenter(this);
 
-        channelController.loadVideo();
-        FullscreenChannelPresenter presenter = channelController;
+        presenter.loadVideo();
         ChannelListHelper channelListHelper = new ChannelListHelper(presenter.channels, App.appContext, presenter);
         presenter.view.showChannels(channelListHelper, presenter.currentIndex);
         Log.e(logTag, "onCreate: " + ((Channel) getIntent().getParcelableExtra("channel")).name);
@@ -216,7 +215,6 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
      */
     @OnClick(R.id.btnFavLandscape)
     void onFavBtnClick() {
-        FullscreenChannelPresenter presenter = channelController;
         ChannelQuery dbHelper = presenter.dbHelper;
         Channel channel = presenter.currentChannel;
         ContentValues values = new ContentValues();
@@ -259,7 +257,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
         Log.e(logTag, "onHighQualityBtnClick: ");
         btnHighQuality.setSelected(true);
         btnLowQuality.setSelected(false);
-        channelController.switchServer(2);
+        presenter.switchServer(2);
     }
 
     @OnClick(R.id.btnLowQuality)
@@ -267,7 +265,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
         Log.e(logTag, "onLowQualityBtnClick: ");
         btnHighQuality.setSelected(false);
         btnLowQuality.setSelected(true);
-        channelController.switchServer(1);
+        presenter.switchServer(1);
     }
 
     @OnClick(R.id.btnPlayTv)
@@ -293,7 +291,6 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
      */
     @OnClick(R.id.btnEpgLandscape)
     void onEpgBtnClick() {
-        FullscreenChannelPresenter presenter = channelController;
         try {
             for (int i = 0; i < presenter.epgChannels.size(); i++) {
                 if (presenter.epgChannels.get(i).channelName.equalsIgnoreCase(presenter.currentChannel.name)) {
@@ -443,7 +440,7 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
         unregisterReceiver(vpnDialogReceiver);
         unregisterReceiver(playerErrorReceiver);
         unregisterReceiver(hideSearchTextReceiver);
-        channelController.appContext.unregisterReceiver(channelController.receiver);
+        presenter.appContext.unregisterReceiver(presenter.receiver);
         MediaPlayerManager.getInstance().pausePlayback();
         MediaPlayerManager.getInstance().saveAndPause();
         MediaPlayerManager.getInstance().release();
@@ -503,7 +500,6 @@ public class FullscreenChannelActivity extends ConnectionActivity implements Pla
                 // reloads. Each attempt reads entry retryCount, plus retryCount + 1 (or the last entry)
                 // for the high-quality stream, so the count steps by 2. Example: a 4-entry playlist tries
                 // 0/1, then 2/3, and at 4 the toast is shown.
-                FullscreenChannelPresenter presenter = channelController;
                 if (presenter.playlist != null) {
                     if (presenter.retryCount < presenter.playlist.size()) {
                         try {

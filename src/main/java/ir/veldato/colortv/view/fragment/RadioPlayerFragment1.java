@@ -42,7 +42,6 @@ import com.squareup.picasso.Picasso;
 import io.fabric.sdk.android.Fabric;
 
 import ir.veldato.colortv.R;
-import ir.veldato.colortv.model.data_model.Channel;
 import ir.veldato.colortv.model.database.ChannelQuery;
 import ir.veldato.colortv.player.CircleTransformation;
 import ir.veldato.colortv.player.ExoPlayerManager;
@@ -50,7 +49,6 @@ import ir.veldato.colortv.presenter2.RadioChannelPresenter;
 import ir.veldato.colortv.view.callback.InfoCallback;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Player screen for one radio channel with next/previous stepping. Channel details arrive through
@@ -81,7 +79,7 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
 
     View rootView;
 
-    RadioChannelPresenter playerPresenter;
+    RadioChannelPresenter presenter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -106,11 +104,10 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
 
         loading.getIndeterminateDrawable().setColorFilter(requireContext().getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 
-        playerPresenter = new RadioChannelPresenter(this);
-        playerPresenter.playChannel();
+        presenter = new RadioChannelPresenter(this);
+        presenter.playChannel();
 
         // load the channels of the current channel's category for next/previous navigation
-        RadioChannelPresenter presenter = playerPresenter;
         presenter.channels = new ArrayList<>();
         // Uses the category of the channel as set after playChannel, so next/previous never leave
         // that category.
@@ -167,7 +164,6 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
         // The case-insensitive name search lets the last match win. With no match, index stays 0
         // and Next goes to the second channel. Past the last entry, get throws and the catch keeps
         // the current channel.
-        RadioChannelPresenter presenter = playerPresenter;
         RadioChannelPresenter.logEvent("GoToNextRadioChannel", "channel name", presenter.channel.name);
         int index = 0;
         try {
@@ -176,9 +172,8 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
                     index = i;
                 }
             }
-            List<Channel> channels = presenter.channels;
             index++;
-            presenter.channel = channels.get(index);
+            presenter.channel = presenter.channels.get(index);
             presenter.playChannel();
         } catch (Exception e) {
             // no next channel
@@ -189,7 +184,6 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
     public void onPreClick() {
         // Same search as onNextClick. At the first entry, or with no match, index becomes -1, get
         // throws, and nothing changes.
-        RadioChannelPresenter presenter = playerPresenter;
         RadioChannelPresenter.logEvent("GoToPreviousRadioChannel", "channel name", presenter.channel.name);
         int index = 0;
         try {
@@ -198,9 +192,8 @@ public class RadioPlayerFragment1 extends Fragment implements InfoCallback {
                     index = i;
                 }
             }
-            List<Channel> channels = presenter.channels;
             index--;
-            presenter.channel = channels.get(index);
+            presenter.channel = presenter.channels.get(index);
             presenter.playChannel();
         } catch (Exception e) {
             // no previous channel
