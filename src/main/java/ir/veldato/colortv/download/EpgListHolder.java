@@ -12,8 +12,8 @@ public class EpgListHolder {
     Context context;
     public String title;
 
-    public int position;
-    public int total;
+    public int startHour;
+    public int startMinute;
     public String tag = EpgListHolder.class.getSimpleName();
 
     public EpgListHolder(List<EpgProgram> epgItems, Context context, String title) {

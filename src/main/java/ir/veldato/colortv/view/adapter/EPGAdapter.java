@@ -69,10 +69,10 @@ public final class EPGAdapter extends RecyclerView.Adapter<EPGAdapter.viewHolder
 
 		try {
 			// Characters 9-10 and 12-13 of time are read as two-digit fields. Each bind writes
-			// them onto the shared epgData, so position and total hold the values of the last
+			// them onto the shared epgData, so startHour and startMinute hold the values of the last
 			// bound row.
-			epgData.position = Integer.valueOf(epgData.epgItems.get(position).dateTime.substring(9, 11));
-			epgData.total = Integer.valueOf(epgData.epgItems.get(position).dateTime.substring(12, 14));
+			epgData.startHour = Integer.valueOf(epgData.epgItems.get(position).dateTime.substring(9, 11));
+			epgData.startMinute = Integer.valueOf(epgData.epgItems.get(position).dateTime.substring(12, 14));
 
 			try {
 				Log.e(epgData.tag, "onBindViewHolder: current program: " + epgData.title + " & epgs program : " + epgData.epgItems.get(position).name +
@@ -94,8 +94,6 @@ public final class EPGAdapter extends RecyclerView.Adapter<EPGAdapter.viewHolder
 
 
 			Log.e(epgData.tag, "onBind: pos : " + String.valueOf(position));
-			epgData.epgItems.get(position).name.trim().length();
-			epgData.epgItems.get(position).name.trim().length();
 
 
 			// Colours are touched only when the title is longer than this entry's name plus 6
